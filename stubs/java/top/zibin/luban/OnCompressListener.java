@@ -1,0 +1,14 @@
+// Stand-in for the Luban image compression library (not served by any registry): the callback
+// that Luban.launch() reports to, on the main thread.
+package top.zibin.luban;
+
+import java.io.File;
+
+public interface OnCompressListener {
+
+    void onStart();
+
+    void onSuccess(File file);
+
+    void onError(Throwable e);
+}
