@@ -20,6 +20,8 @@ import java.util.Map;
 public abstract class RHCActivity extends AppCompatActivity {
     //监听类型 -> (key -> 监听)
     private Map<Class<? extends RHCListener>, Map<String, RHCListener>> listeners = new HashMap<>();
+    //当前在前台的界面
+    private static RHCActivity resumedActivity;
 
     @LayoutRes
     protected abstract int getContentLayoutRes();
@@ -42,6 +44,10 @@ public abstract class RHCActivity extends AppCompatActivity {
 
     public Context getContext() {
         return this;
+    }
+
+    public static RHCActivity getResumedActivity() {
+        return resumedActivity;
     }
 
     public View getContentView() {
@@ -99,6 +105,7 @@ public abstract class RHCActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        resumedActivity = this;
         for (OnResumeListener listener : getListeners(OnResumeListener.class)) {
             listener.onResume(this);
         }
@@ -107,6 +114,9 @@ public abstract class RHCActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        if (resumedActivity == this) {
+            resumedActivity = null;
+        }
         for (OnPauseListener listener : getListeners(OnPauseListener.class)) {
             listener.onPause(this);
         }

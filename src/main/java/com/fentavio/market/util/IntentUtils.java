@@ -1,20 +1,28 @@
 package com.fentavio.market.util;
 
-import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.KeyEvent;
+
+import com.fentavio.market.core.RHCActivity;
 
 /**
  * 跳转工具
  */
 public class IntentUtils {
     /**
-     * 模拟返回键 (must run off the UI thread)
+     * 返回: 前台界面按一次返回键 (onBackPressed on the UI thread, so screens that save on Back do)
      */
     public static void goBack() {
-        new Instrumentation().sendKeyDownUpSync(KeyEvent.KEYCODE_BACK);
+        final RHCActivity activity = RHCActivity.getResumedActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.onBackPressed();
+                }
+            });
+        }
     }
 
     /**
