@@ -6,7 +6,7 @@ package com.fentavio.market.seller.activity.util;
  */
 public class NetURL {
     //商户端
-    public static String initUrl = "https://www.seller-market.example/";
+    public static String initUrl = System.getProperty("market.url", "https://www.seller-market.example/");
     /**
      * Static fields initialize top to bottom, so initUrl must be declared above this line. Seller
      * paths below are appended with no leading slash, because this prefix already ends in "/".
