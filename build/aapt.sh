@@ -26,6 +26,21 @@ for aar in "$T"/aar/*.aar; do
     [ -n "$pkg" ] && packages="$packages:$pkg"
   fi
 done
+# apklibs that maven-dependency-plugin copied to target/apklib: their res go to aapt, and the
+# sources TabPageIndicator needs are unzipped for the build (not the bundled libs/*.jar)
+for apklib in "$T"/apklib/*.apklib; do
+  [ -e "$apklib" ] || continue
+  dir="${apklib%.apklib}"
+  if [ ! -f "$dir/AndroidManifest.xml" ]; then
+    mkdir -p "$dir"
+    unzip -q -o "$apklib" AndroidManifest.xml 'res/*' \
+      src/com/viewpagerindicator/TabPageIndicator.java src/com/viewpagerindicator/PageIndicator.java \
+      src/com/viewpagerindicator/IcsLinearLayout.java src/com/viewpagerindicator/IconPagerAdapter.java -d "$dir"
+  fi
+  res_args+=(-S "$dir/res")
+  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
+  [ -n "$pkg" ] && packages="$packages:$pkg"
+done
 aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml "${res_args[@]}" \
   --extra-packages "$packages" \
