@@ -174,8 +174,8 @@ class NewsRepairApi {
         r.typeId = typeId;
         r.companyId = sOr(b, "", "companyId");
         r.content = sOr(b, "", "content");
-        r.time = sOr(b, "", "time");
-        r.timePoint = sOr(b, "", "timePoint");
+        r.time = sOr(b, "", "appointmentTime");
+        r.timePoint = sOr(b, "", "appointmentTimePoint");
         r.createTime = now();
         track(r, 0, "报修已提交，等待受理", r.createTime);
         st.repairs.add(r);
