@@ -1,24 +1,19 @@
 package com.fentavio.market.seller.activity.HomepageAct.MainPage;
 
 import android.content.Context;
-import android.view.View;
 
-import com.fentavio.market.core.RHCFragment;
+import com.fentavio.market.seller.activity.tworeleaseactivity.MainPageAct.FragmentTwoBase;
 
 /**
  * 主页三个Fragment的基类
  * 加载getContentLayoutRes()的布局,把根布局交给initView(View)
  */
-public abstract class FragmentBase extends RHCFragment {
+public abstract class FragmentBase extends FragmentTwoBase {
     /**
      * The host this fragment was attached to. Answers arriving after the tab was replaced still
      * reach getContext()/getResources() through it.
      */
     private Context mContext;
-
-    protected abstract int getContentLayoutRes();
-
-    protected abstract void initView(View mChildContentView);
 
     @Override
     public void onAttach(Context context) {
@@ -29,23 +24,5 @@ public abstract class FragmentBase extends RHCFragment {
     @Override
     public Context getContext() {
         return mContext;
-    }
-
-    @Override
-    protected int loadLayout() {
-        return getContentLayoutRes();
-    }
-
-    @Override
-    protected void afterLoadLayout(View viewRoot) {
-        initView(viewRoot);
-    }
-
-    @Override
-    public void onCancel() {
-    }
-
-    @Override
-    public void onShow() {
     }
 }
