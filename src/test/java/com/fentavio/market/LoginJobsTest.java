@@ -169,6 +169,24 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void j04_backGoesToMainOrBackToTheCaller() throws Exception {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        login.findViewById(R.id.backBtnLayout).performClick();
+        next(login, MainTwoActivity.class);
+        assertTrue(login.isFinishing());
+
+        login = start(LoginActivity.class, new Intent().putExtra("form", "cardBag"));
+        login.findViewById(R.id.backBtnLayout).performClick();
+        assertTrue(login.isFinishing());
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        login = start(LoginActivity.class, new Intent().putExtra("form", "formrepairs"));
+        login.onBackPressed();
+        assertEquals("formRepairsForm", next(login, MainTwoActivity.class).getStringExtra("form"));
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
     public void j06_registeringLogsInByItself() throws Exception {
         LoginActivity login = loginScreen(null);
         login.findViewById(R.id.to_login).performClick();

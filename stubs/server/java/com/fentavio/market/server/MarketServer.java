@@ -144,6 +144,13 @@ public class MarketServer {
         }
     }
 
+    /** Staff publishes a new app version (the number the update check compares). */
+    public void setAppVersion(int ver) {
+        synchronized (st) {
+            st.data.ver = ver;
+        }
+    }
+
     /** The personId registered for a phone, or null. */
     public String personIdOf(String phone) {
         synchronized (st) {
