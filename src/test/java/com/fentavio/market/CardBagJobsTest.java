@@ -66,6 +66,9 @@ public class CardBagJobsTest {
 
     @After
     public void tearDown() {
+        // lets started animations end: nineoldandroids keeps them in a static list, and one left
+        // running stalls every animation of the next test
+        Wait.idle(2000);
         NetURL.isInLogTwo = 0;
         NetURL.authCode = "";
         NetURL.terminalId = "";

@@ -75,6 +75,9 @@ public class MineJobsTest {
 
     @After
     public void tearDown() {
+        // lets started animations end: nineoldandroids keeps them in a static list, and one left
+        // running stalls every animation of the next test
+        Wait.idle(2000);
         NetURL.isInLogTwo = 0;
         NetURL.authCode = "";
         NetURL.terminalId = "";
