@@ -83,7 +83,8 @@ public class CardView extends LinearLayout implements View.OnClickListener {
     }
 
     public CardView(Context context, final int amount, String corpName, String createTime, final String id, @Nullable String remark, int status, String updateTime, int position) {
-        super(context);
+        // No host views: with cardCount 0 the full constructor never switches them.
+        this(context, amount, corpName, createTime, id, remark, status, updateTime, position, null, null, null, 0);
     }
 
     /**
