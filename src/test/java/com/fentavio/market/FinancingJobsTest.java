@@ -21,6 +21,8 @@ import com.fentavio.market.seller.activity.tworeleaseactivity.MainPageAct.MainTw
 import com.fentavio.market.seller.activity.util.NetURL;
 
 import org.json.JSONArray;
+import com.nineoldandroids.animation.ValueAnimator;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,10 +54,14 @@ public class FinancingJobsTest {
     public void setUp() {
         TestServer.get();
         app = RuntimeEnvironment.getApplication();
+        Requests.watch();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        Requests.settle();
+        // the looper is reset after a test: an animation cut off there would stall the later ones
+        ValueAnimator.clearAllAnimations();
         LoginSteps.logout();
     }
 
@@ -74,8 +81,10 @@ public class FinancingJobsTest {
     }
 
     /** Taps the "mine" tab's financing entry. */
-    private MainTwoActivity tapFinancingInMine() {
+    private MainTwoActivity tapFinancingInMine() throws Exception {
         MainTwoActivity main = Robolectric.buildActivity(MainTwoActivity.class).setup().get();
+        // the news tab shown first logs in again by itself: let it finish
+        Requests.settle();
         main.findViewById(R.id.radiogroup_mine).performClick();
         Wait.idle(300);
         Fragment mine = main.getSupportFragmentManager().findFragmentById(R.id.fl_container_main);
@@ -88,14 +97,22 @@ public class FinancingJobsTest {
         return screen.findViewById(R.id.viewpager);
     }
 
+    /** The company named on the card at this position of the pager. */
     private static String corpName(ViewPager pager, int position) {
-        CardView card = (CardView) pager.getChildAt(0);
         for (int i = 0; i < pager.getChildCount(); i++) {
-            if ((int) org.robolectric.util.ReflectionHelpers.getField(pager.getChildAt(i).getLayoutParams(), "position") == position) {
-                card = (CardView) pager.getChildAt(i);
+            if ((int) ReflectionHelpers.getField(pager.getChildAt(i).getLayoutParams(), "position") == position) {
+                return ((CardView) pager.getChildAt(i)).tv_companyNme.getText().toString();
             }
         }
-        return card.tv_companyNme.getText().toString();
+        throw new AssertionError("no card at " + position);
+    }
+
+    private static CardView card(ViewPager pager, String corpName) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            CardView card = (CardView) pager.getChildAt(i);
+            if (corpName.equals(card.tv_companyNme.getText().toString())) return card;
+        }
+        throw new AssertionError("no card of " + corpName);
     }
 
     /** An application made as the form makes it (SMS code asked first). */
@@ -104,9 +121,13 @@ public class FinancingJobsTest {
         TestServer.post("v1/seller/financing/add", "{\"authCode\":\"" + NetURL.authCode + "\",\"personId\":\""
                 + TestServer.get().personIdOf(phone) + "\",\"companyName\":\"" + corpName + "\",\"personName\":\"赵六\","
                 + "\"amount\":2000.0,\"phone\":\"" + phone + "\",\"smsCode\":\"" + TestServer.get().lastSmsCode(phone) + "\"}");
-        JSONArray order = new JSONObject(TestServer.post("v1/seller/financing/list", "{\"authCode\":\"" + NetURL.authCode
+        return applications(phone).getJSONObject(0).getString("id");
+    }
+
+    /** The person's applications as the server holds them. */
+    private static JSONArray applications(String phone) throws Exception {
+        return new JSONObject(TestServer.post("v1/seller/financing/list", "{\"authCode\":\"" + NetURL.authCode
                 + "\",\"personId\":\"" + TestServer.get().personIdOf(phone) + "\"}")).getJSONArray("order");
-        return order.getJSONObject(0).getString("id");
     }
 
     @Test
@@ -139,8 +160,7 @@ public class FinancingJobsTest {
         Wait.idle(300);
         assertEquals(View.VISIBLE, list.findViewById(R.id.rl_fanacing_list).getVisibility());
         assertEquals("鲜果贸易公司", corpName(cards(list), 0));
-        CardView card = (CardView) cards(list).getChildAt(0);
-        assertEquals(View.INVISIBLE, card.findViewById(R.id.check_btn).getVisibility());
+        assertEquals(View.INVISIBLE, card(cards(list), "鲜果贸易公司").findViewById(R.id.check_btn).getVisibility());
 
         // now the "mine" entry goes straight to the list
         MainTwoActivity again = tapFinancingInMine();
@@ -182,7 +202,6 @@ public class FinancingJobsTest {
         submit.performClick();
         waitForToast("请输入正确的手机号码！");
         type(form, R.id.et_phoneNumber_financing_form, "13933330002");
-        ShadowToast.reset();
         submit.performClick();
         waitForToast("请输入正确的融资金额！");
 
@@ -191,8 +210,7 @@ public class FinancingJobsTest {
         submit.performClick();
         waitForToast("验证码错误");
         assertFalse(form.isFinishing());
-        assertEquals(0, new JSONObject(TestServer.post("v1/seller/financing/list", "{\"authCode\":\"" + NetURL.authCode
-                + "\",\"personId\":\"" + TestServer.get().personIdOf("13933330002") + "\"}")).getJSONArray("order").length());
+        assertEquals(0, applications("13933330002").length());
     }
 
     @Test
@@ -208,19 +226,13 @@ public class FinancingJobsTest {
         cards(list).setCurrentItem(1, false);
         Wait.idle(300);
         assertEquals("蔬菜合作社", corpName(cards(list), 1));
-        CardView handled = null;
-        for (int i = 0; i < cards(list).getChildCount(); i++) {
-            CardView card = (CardView) cards(list).getChildAt(i);
-            if ("蔬菜合作社".equals(card.tv_companyNme.getText().toString())) handled = card;
-        }
+        CardView handled = card(cards(list), "蔬菜合作社");
+        assertEquals(View.VISIBLE, handled.findViewById(R.id.check_btn).getVisibility());
         assertEquals("已放款", ((TextView) handled.findViewById(R.id.tv_disposeDetail_financing03)).getText().toString());
         handled.findViewById(R.id.check_btn).performClick();
-        Wait.until(() -> new JSONObject(TestServer.post("v1/seller/financing/list", "{\"authCode\":\"" + NetURL.authCode
-                + "\",\"personId\":\"" + TestServer.get().personIdOf("13933330003") + "\"}")).getJSONArray("order").length() == 1);
-        Wait.until(() -> {
-            Wait.idle(200);
-            return cards(list).getAdapter().getCount() == 1;
-        });
+        Wait.until(() -> applications("13933330003").length() == 1);
+        // the card goes away and the other slides into its place
+        Wait.until(() -> cards(list).getAdapter().getCount() == 1);
         assertEquals("水产商行", corpName(cards(list), 0));
     }
 
@@ -233,8 +245,7 @@ public class FinancingJobsTest {
         Wait.until(() -> cards(older).getAdapter().getCount() == 2);
         Wait.idle(300);
         assertEquals("肉类加工厂", corpName(cards(older), 0));
-        CardView card = (CardView) cards(older).getChildAt(0);
-        assertEquals(View.GONE, card.findViewById(R.id.ll_dispose_item_financing03).getVisibility());
+        assertEquals(View.GONE, card(cards(older), "肉类加工厂").findViewById(R.id.ll_dispose_item_financing03).getVisibility());
 
         older.findViewById(R.id.iv_submit_financingAct03).performClick();
         follow(older, FinancingFormActivity.class);

@@ -29,6 +29,8 @@ import com.fentavio.market.seller.activity.util.NetURL;
 import com.fentavio.market.widget.ToastWithIcon;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -63,10 +65,14 @@ public class NewsJobsTest {
     public void setUp() {
         TestServer.get();
         app = RuntimeEnvironment.getApplication();
+        Requests.watch();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        Requests.settle();
+        // the looper is reset after a test: an animation cut off there would stall the later ones
+        ValueAnimator.clearAllAnimations();
         LoginSteps.logout();
     }
 

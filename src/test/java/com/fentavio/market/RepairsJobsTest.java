@@ -12,7 +12,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -38,6 +37,8 @@ import com.fentavio.market.seller.activity.view.IosDialogAlert;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -54,8 +55,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -78,26 +77,18 @@ public class RepairsJobsTest {
     public void setUp() {
         TestServer.get();
         app = RuntimeEnvironment.getApplication();
+        Requests.watch();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        Requests.settle();
+        // the looper is reset after a test: an animation cut off there would stall the later ones
+        ValueAnimator.clearAllAnimations();
         LoginSteps.logout();
     }
 
     // ---- helpers ----
-
-    private static <T extends View> List<T> find(View view, Class<T> type, List<T> found) {
-        if (type.isInstance(view) && view.isShown()) {
-            found.add(type.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                find(((ViewGroup) view).getChildAt(i), type, found);
-            }
-        }
-        return found;
-    }
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
@@ -129,7 +120,9 @@ public class RepairsJobsTest {
         return new JSONObject(TestServer.post("v1/seller/repair/detail", "{\"authCode\":\"" + NetURL.authCode + "\",\"id\":\"" + id + "\"}"));
     }
 
-    private FragmentRepairs02 repairsTab(MainTwoActivity main) {
+    private FragmentRepairs02 repairsTab(MainTwoActivity main) throws Exception {
+        // the news tab shown first logs in again by itself: let it finish
+        Requests.settle();
         main.findViewById(R.id.radiogroup_repairs).performClick();
         Wait.idle(300);
         Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.fl_container_main);
