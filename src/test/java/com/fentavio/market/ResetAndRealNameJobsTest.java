@@ -219,7 +219,7 @@ public class ResetAndRealNameJobsTest {
     public void anUnknownBankCardOrAWrongMainCardPasswordIsRefusedAndTheButtonComesBack() throws Exception {
         String phone = newPhone();
         make(phone, false, false);
-        login(phone, PASSWORD);
+        next(login(phone, PASSWORD), RealNameAuthenticationAct01.class);
         config().edit().putString("realname", "张三").putString("realIDcard", "320102199001011234").commit();
         RealNameAuthenticationAct02 cards = start(RealNameAuthenticationAct02.class, new Intent());
         type(cards, R.id.et_maincard_rna02, "6001000001");

@@ -16,6 +16,7 @@ import com.fentavio.market.seller.R;
 import com.fentavio.market.seller.activity.LoginAct.LoginAct04;
 import com.fentavio.market.seller.activity.util.NetURL;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -72,6 +73,11 @@ class Seller {
         Wait.until(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
         assertNull(ShadowToast.getTextOfLatestToast());
         return login;
+    }
+
+    /** Posts to the server (a look at what it holds); gives the answer with its text decoded. */
+    static String ask(String path, String json) throws Exception {
+        return new JSONObject(TestServer.post(path, json)).toString().replace("\\/", "/");
     }
 
     static Application app() {
