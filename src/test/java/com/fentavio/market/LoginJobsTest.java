@@ -238,6 +238,13 @@ public class LoginJobsTest {
         type(login, R.id.et_password_log04, PASSWORD);
         clickForToast(login, R.id.bt_submit_log04, "请开启读取手机状态权限！");
         assertEquals("", NetURL.terminalId);
+
+        // allowed at the prompt, the terminal id is read
+        Wait.until(() -> shadowOf(login).getLastRequestedPermission() != null);
+        shadowOf(app()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        login.onRequestPermissionsResult(shadowOf(login).getLastRequestedPermission().requestCode,
+                new String[]{android.Manifest.permission.READ_PHONE_STATE}, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        Wait.until(() -> "R1TEST0001".equals(NetURL.terminalId));
     }
 
     @Test

@@ -134,7 +134,7 @@ public class ShopSettingsJobsTest {
         shadowOf(shopSet).receiveResult(started.intent, shadowOf(chosen).getResultCode(), shadowOf(chosen).getResultIntent());
     }
 
-    /** Back (as the toolbar's back button calls it) and the toast it leads to. */
+    /** Back (the system's, or the toolbar's, which calls the same) and the toast it leads to. */
     private void backForToast(Activity screen, String toast) throws Exception {
         ShadowToast.reset();
         screen.onBackPressed();
