@@ -198,7 +198,7 @@ public class ResetAndRealNameJobsTest {
     }
 
     @Test
-    public void cardStepRefusesBadCardNumbersAndAnEmptyPassword() {
+    public void cardStepRefusesBadCardNumbersAndAnEmptyPassword() throws Exception {
         RealNameAuthenticationAct02 cards = start(RealNameAuthenticationAct02.class, new Intent());
         String[][] cases = {
                 {"600100000", "123456", "6222020000000000001", "请填写正确的主卡号！"},

@@ -126,9 +126,14 @@ class Seller {
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
-    /** The text of the icon toast (an alert window) shown last. */
-    static String iconToast() {
+    /**
+     * The text of the icon toast (an alert window) shown last. It closes itself after a second;
+     * this waits for that, so that none of its animations outlives the test.
+     */
+    static String iconToast() throws Exception {
         PopupWindow shown = shadowOf(app()).getLatestPopupWindow();
-        return shown == null ? null : text(shown.getContentView(), R.id.text);
+        assertNotNull(shown);
+        Wait.until(() -> !shown.isShowing());
+        return text(shown.getContentView(), R.id.text);
     }
 }
