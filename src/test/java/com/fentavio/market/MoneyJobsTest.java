@@ -62,26 +62,6 @@ public class MoneyJobsTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** The release-1 home with its manage tab, once the tab's balance and seller info have arrived. */
-    private MainAct home() throws Exception {
-        final MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
-        Wait.until(() -> ((TextView) main.findViewById(R.id.et_password_rpw03)).getText().length() > 0
-                && !"0".equals(((TextView) main.findViewById(R.id.tv_feeCount_fragmentmanage)).getText().toString()));
-        return main;
-    }
-
-    /** Opens what the given screen started, checking its class. */
-    private <T extends Activity> T open(Activity from, Class<T> type) {
-        return openController(from, type).get();
-    }
-
-    private <T extends Activity> ActivityController<T> openController(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(from.getClass().getSimpleName() + " started nothing", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
-    }
-
     private static void type(EditText field, String text) {
         for (char c : text.toCharArray()) {
             field.getText().insert(field.getSelectionStart() < 0 ? field.length() : field.getSelectionStart(), String.valueOf(c));
@@ -132,9 +112,9 @@ public class MoneyJobsTest {
     }
 
     private ExtractMoneyAct01 withdrawScreen() throws Exception {
-        MainAct main = home();
+        MainAct main = R1Seller.home();
         main.findViewById(R.id.ll_extract_fragment).performClick();
-        final ExtractMoneyAct01 screen = open(main, ExtractMoneyAct01.class);
+        final ExtractMoneyAct01 screen = R1Seller.open(main, ExtractMoneyAct01.class);
         Wait.until(() -> R1Seller.BANK_CARD.equals(text(screen, R.id.tv_cardnumber_extractmoneyact01)));
         return screen;
     }
@@ -154,12 +134,12 @@ public class MoneyJobsTest {
         assertFalse(popup.isShowing());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_progressbar_pl01).getVisibility());
         Wait.until(screen::isFinishing);
-        ExtractSuccessAct01 success = open(screen, ExtractSuccessAct01.class);
+        ExtractSuccessAct01 success = R1Seller.open(screen, ExtractSuccessAct01.class);
         success.findViewById(R.id.bt_back).performClick();
         assertTrue(success.isFinishing());
 
         // the home shows the account less the withdrawal
-        MainAct main = home();
+        MainAct main = R1Seller.home();
         Wait.until(() -> "87.50".equals(text(main, R.id.et_rhcard)));
     }
 
@@ -229,7 +209,7 @@ public class MoneyJobsTest {
     @Test
     public void homeRefusesAWithdrawalWithoutBalance() throws Exception {
         R1Seller.create(false);
-        MainAct main = home();
+        MainAct main = R1Seller.home();
         main.findViewById(R.id.ll_extract_fragment).performClick();
         assertEquals("余额为0，无法提现!", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(main).getNextStartedActivity());
@@ -244,7 +224,7 @@ public class MoneyJobsTest {
         String last = TestServer.post("v1/seller/withdraw", withdraw + "12.5}");
         ExtractMoneyAct01 screen = withdrawScreen();
         screen.findViewById(R.id.tv_extractrecord_extractmoneyact01).performClick();
-        ExtractRecordAct01 records = open(screen, ExtractRecordAct01.class);
+        ExtractRecordAct01 records = R1Seller.open(screen, ExtractRecordAct01.class);
         final ListView list = (ListView) records.findViewById(R.id.lv_extractrecord);
         Wait.until(() -> rows(list).size() == 2);
         View row = rows(list).get(0);
@@ -261,7 +241,7 @@ public class MoneyJobsTest {
         assertEquals(2, rows(list).size());
 
         rows(list).get(0).findViewById(R.id.ll_record_detail).performClick();
-        ExtractDetailAct01 detail = open(records, ExtractDetailAct01.class);
+        ExtractDetailAct01 detail = R1Seller.open(records, ExtractDetailAct01.class);
         assertEquals("12.50", text(detail, R.id.tv_amount_extractdetail));
         assertEquals("待到账", text(detail, R.id.tv_status_extractdetail));
         assertEquals(R1Seller.BANK_CARD, text(detail, R.id.tv_cardNo_extractdetail));
@@ -279,10 +259,10 @@ public class MoneyJobsTest {
     }
 
     private ActivityController<PayInformListAct01> feeList() throws Exception {
-        MainAct main = home();
+        MainAct main = R1Seller.home();
         main.findViewById(R.id.ll_payInfo_fragmentmanage).performClick();
         assertEquals("false", app.getSharedPreferences("config", Context.MODE_PRIVATE).getString("payInformFlag", ""));
-        return openController(main, PayInformListAct01.class);
+        return R1Seller.openController(main, PayInformListAct01.class);
     }
 
     @Test
@@ -300,7 +280,7 @@ public class MoneyJobsTest {
         assertEquals("300.00", text(rows(list).get(2), R.id.tv_amount_extractrecord_item));
 
         row.findViewById(R.id.ll_record_detail).performClick();
-        final NotPayDetailAct01 notice = open(fees, NotPayDetailAct01.class);
+        final NotPayDetailAct01 notice = R1Seller.open(fees, NotPayDetailAct01.class);
         Wait.until(() -> "水电费".equals(text(notice, R.id.tv_orderTypecn_notPayDetailAct01)));
         assertEquals("56.50", text(notice, R.id.tv_amount_notPayDetailAct01));
         assertEquals("56.50", text(notice, R.id.tv_payAmount_notPayDetailAct01));
@@ -318,7 +298,7 @@ public class MoneyJobsTest {
         pay.performClick();
         keys(popup(), R1Seller.CARD_PASSWORD);
         Wait.until(notice::isFinishing);
-        final IsPayDetailAct01 paid = open(notice, IsPayDetailAct01.class);
+        final IsPayDetailAct01 paid = R1Seller.open(notice, IsPayDetailAct01.class);
         Wait.until(() -> "水电费".equals(text(paid, R.id.tv_orderTypecn_isPayDetailAct01)));
         assertEquals("56.50", text(paid, R.id.tv_payAmount_isPayDetailAct01));
         paid.findViewById(R.id.iv_back_isPayDetailAct01).performClick();
@@ -340,7 +320,7 @@ public class MoneyJobsTest {
 
         PayInformListAct01 fees = feeList().get();
         fees.findViewById(R.id.tv_payrecord_payInfoAct01).performClick();
-        final PayRecordListAct01 records = open(fees, PayRecordListAct01.class);
+        final PayRecordListAct01 records = R1Seller.open(fees, PayRecordListAct01.class);
         final ListView list = (ListView) records.findViewById(R.id.lv_payRecord);
         Wait.until(() -> rows(list).size() == 1);
         assertEquals("物业费", text(rows(list).get(0), R.id.tv_cardNo_extractrecord_item));
@@ -365,7 +345,7 @@ public class MoneyJobsTest {
         assertEquals(app.getResources().getColor(R.color.rhc_textColor), stall.getCurrentTextColor());
         Wait.until(() -> rows(list).size() == 1);
         rows(list).get(0).findViewById(R.id.ll_record_detail).performClick();
-        final IsPayDetailAct01 paid = open(records, IsPayDetailAct01.class);
+        final IsPayDetailAct01 paid = R1Seller.open(records, IsPayDetailAct01.class);
         Wait.until(() -> "80.00".equals(text(paid, R.id.tv_payAmount_isPayDetailAct01)));
         assertEquals("物业费", text(paid, R.id.tv_orderTypecn_isPayDetailAct01));
     }

@@ -1,8 +1,14 @@
 package com.fentavio.market;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.widget.TextView;
+
+import com.fentavio.market.seller.R;
+import com.fentavio.market.seller.activity.HomepageAct.MainPage.MainAct;
 
 import com.fentavio.market.seller.activity.net.request.bean.Login01Req;
 import com.fentavio.market.seller.activity.net.response.bean.Login01Res;
@@ -12,9 +18,12 @@ import com.fentavio.market.seller.activity.util.NetUtil;
 import com.fentavio.market.util.DeviceUtils;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A release-1 seller for the money tests: registered on the server, optionally through the
@@ -47,6 +56,26 @@ public class R1Seller {
         }
         seller.login();
         return seller;
+    }
+
+    /** The release-1 home with its manage tab, once the tab's balance and seller info have arrived. */
+    public static MainAct home() throws Exception {
+        final MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
+        Wait.until(() -> ((TextView) main.findViewById(R.id.et_password_rpw03)).getText().length() > 0
+                && !"0".equals(((TextView) main.findViewById(R.id.tv_feeCount_fragmentmanage)).getText().toString()));
+        return main;
+    }
+
+    /** Waits for the screen that from starts, checks its class and opens it. */
+    public static <T extends Activity> ActivityController<T> openController(Activity from, Class<T> type) throws Exception {
+        final Intent[] intent = new Intent[1];
+        Wait.until(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), intent[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent[0]).setup();
+    }
+
+    public static <T extends Activity> T open(Activity from, Class<T> type) throws Exception {
+        return openController(from, type).get();
     }
 
     /** A buyer pays an order of this seller's product, crediting the seller's account. */

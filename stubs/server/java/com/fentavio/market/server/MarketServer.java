@@ -1,6 +1,7 @@
 // Stand-in for the market's backend server (not available): a small HTTP server on the JDK's
 // com.sun.net.httpserver that answers the app's app-market-api calls from in-memory state. Staff data
-// comes from the file named by -Dmarket.data (default stubs/server/market-data.json).
+// comes from the file named by -Dmarket.data (default stubs/server/market-data.json); the two repairs
+// web pages that release 1 loads (MyText04/) from the folder web/ beside it.
 package com.fentavio.market.server;
 
 import com.google.gson.Gson;
@@ -22,6 +23,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,11 +49,14 @@ public class MarketServer {
     private final HttpServer http;
     private final Map<String, Api> routes = new HashMap<>();
     private final Path imgDir;
+    private final Path webDir;                            // the repairs web pages (MyText04/)
     private final Random random = new Random();
     private byte[] placeholder;
 
     private MarketServer(int port) throws IOException {
-        st = new Store(System.getProperty("market.data", "stubs/server/market-data.json"));
+        String data = System.getProperty("market.data", "stubs/server/market-data.json");
+        st = new Store(data);
+        webDir = Paths.get(data).toAbsolutePath().resolveSibling("web");
         imgDir = Files.createTempDirectory("market-img");
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
@@ -157,6 +162,10 @@ public class MarketServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
+            if (path.equals("/MyText04/index.html") || path.equals("/MyText04/repairs_list.html")) {
+                send(ex, 200, "text/html; charset=utf-8", Files.readAllBytes(webDir.resolve(path.substring(1))));
+                return;
+            }
             if (!path.startsWith(API)) {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 return;

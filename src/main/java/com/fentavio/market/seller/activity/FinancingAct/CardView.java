@@ -83,7 +83,7 @@ public class CardView extends LinearLayout implements View.OnClickListener {
     }
 
     public CardView(Context context, final int amount, String corpName, String createTime, final String id, @Nullable String remark, int status, String updateTime, int position) {
-        super(context);
+        this(context, amount, corpName, createTime, id, remark, status, updateTime, position, null, null, null, 0);
     }
 
     /**

@@ -79,10 +79,12 @@ public class RepairsWebAct01 extends RHCActivity {
 
         //根据Intent参数选择要加载的页面
         String isList = getIntent().getStringExtra("isList");
+        //页面所在的服务器,设置了market.url时从那里加载
+        String webUrl = System.getProperty("market.url", "http://192.168.0.99:8080/");
         if (isList != null && !"".equals(isList)){
-            loadUrl = "http://192.168.0.99:8080/MyText04/index.html";
+            loadUrl = webUrl + "MyText04/index.html";
         }else {
-            loadUrl = "http://192.168.0.99:8080/MyText04/repairs_list.html";
+            loadUrl = webUrl + "MyText04/repairs_list.html";
         }
 
         //通过反射禁止文件URL访问所有来源
