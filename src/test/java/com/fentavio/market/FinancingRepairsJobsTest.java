@@ -21,6 +21,7 @@ import com.fentavio.market.seller.activity.util.NetURL;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,11 @@ public class FinancingRepairsJobsTest {
     @Before
     public void setUp() {
         TestServer.get();
+    }
+
+    @After
+    public void tearDown() {
+        R1Seller.logout();
     }
 
     private static String text(Activity activity, int id) {
@@ -105,6 +111,10 @@ public class FinancingRepairsJobsTest {
         Wait.idle(1100);
         assertTrue(getCode.getText().toString().startsWith("重新获取"));
         assertFalse(getCode.isClickable());
+        // after a minute the code can be asked for again
+        Wait.idle(60000);
+        assertEquals("获取验证码", getCode.getText().toString());
+        assertTrue(getCode.isClickable());
 
         fill(form, "众彩蔬菜行", "王五", "1500", "13712345670", TestServer.get().lastSmsCode("13712345670"));
         form.findViewById(R.id.bt_submit_financingAct02).performClick();

@@ -25,6 +25,8 @@ import com.fentavio.market.seller.activity.PayInformationAct.PayInformListAct01;
 import com.fentavio.market.seller.activity.PayInformationAct.PayRecordListAct01;
 import com.fentavio.market.seller.activity.view.NumKeyPad;
 
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +62,11 @@ public class MoneyJobsTest {
     public void setUp() {
         TestServer.get();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        R1Seller.logout();
     }
 
     private static void type(EditText field, String text) {
@@ -208,8 +215,10 @@ public class MoneyJobsTest {
 
     @Test
     public void homeRefusesAWithdrawalWithoutBalance() throws Exception {
-        R1Seller.create(false);
+        R1Seller seller = R1Seller.create(false);
         MainAct main = R1Seller.home();
+        // the login phone, masked by CommonUtil
+        assertEquals(seller.phone.substring(0, 3) + "***" + seller.phone.substring(7), text(main, R.id.tv_shopphone_fragmentmanage));
         main.findViewById(R.id.ll_extract_fragment).performClick();
         assertEquals("余额为0，无法提现!", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(main).getNextStartedActivity());
@@ -220,33 +229,46 @@ public class MoneyJobsTest {
         R1Seller seller = R1Seller.create(true).earn(100);
         String withdraw = "{\"personId\":\"" + seller.personId + "\",\"cardNo\":\"" + R1Seller.CARD + "\",\"password\":\""
                 + R1Seller.CARD_PASSWORD + "\",\"amount\":";
-        TestServer.post("v1/seller/withdraw", withdraw + "8}");
-        String last = TestServer.post("v1/seller/withdraw", withdraw + "12.5}");
+        String first = new JSONObject(TestServer.post("v1/seller/withdraw", withdraw + "8}")).getString("orderId");
+        String second = new JSONObject(TestServer.post("v1/seller/withdraw", withdraw + "12.5}")).getString("orderId");
         ExtractMoneyAct01 screen = withdrawScreen();
+        TestServer.post("v1/seller/withdraw", withdraw + "20.25}");
+        TestServer.get().setWithdrawalStatus(first, "60");
+        TestServer.get().setWithdrawalStatus(second, "10");
         screen.findViewById(R.id.tv_extractrecord_extractmoneyact01).performClick();
         ExtractRecordAct01 records = R1Seller.open(screen, ExtractRecordAct01.class);
         final ListView list = (ListView) records.findViewById(R.id.lv_extractrecord);
-        Wait.until(() -> rows(list).size() == 2);
+        Wait.until(() -> rows(list).size() == 3);
         View row = rows(list).get(0);
         assertEquals("今天", text(row, R.id.tv_week_extractrecord_item));
         assertEquals(new SimpleDateFormat("HH:mm").format(new Date()).substring(0, 2), text(row, R.id.tv_data_extractrecord_item).substring(0, 2));
-        assertEquals("12.50", text(row, R.id.tv_amount_extractrecord_item));
+        assertEquals("20.25", text(row, R.id.tv_amount_extractrecord_item));
         assertEquals("待到账", text(row, R.id.tv_status_extractrecord_item));
         assertEquals(R1Seller.BANK_CARD, text(row, R.id.tv_cardNo_extractrecord_item));
-        assertEquals("8.00", text(rows(list).get(1), R.id.tv_amount_extractrecord_item));
+        assertEquals("12.50", text(rows(list).get(1), R.id.tv_amount_extractrecord_item));
+        assertEquals("已到账", text(rows(list).get(1), R.id.tv_status_extractrecord_item));
+        assertEquals("8.00", text(rows(list).get(2), R.id.tv_amount_extractrecord_item));
+        assertEquals("已退回", text(rows(list).get(2), R.id.tv_status_extractrecord_item));
 
-        // the next page is empty: the two rows stay
+        // the next page is empty: the rows stay
         loadMore(list);
         Wait.idle(1500);
-        assertEquals(2, rows(list).size());
+        assertEquals(3, rows(list).size());
 
-        rows(list).get(0).findViewById(R.id.ll_record_detail).performClick();
+        rows(list).get(2).findViewById(R.id.ll_record_detail).performClick();
         ExtractDetailAct01 detail = R1Seller.open(records, ExtractDetailAct01.class);
-        assertEquals("12.50", text(detail, R.id.tv_amount_extractdetail));
-        assertEquals("待到账", text(detail, R.id.tv_status_extractdetail));
+        assertEquals("8.00", text(detail, R.id.tv_amount_extractdetail));
+        assertEquals("已退回", text(detail, R.id.tv_status_extractdetail));
+        assertEquals(app.getResources().getColor(R.color.red_tv), ((TextView) detail.findViewById(R.id.tv_status_extractdetail)).getCurrentTextColor());
         assertEquals(R1Seller.BANK_CARD, text(detail, R.id.tv_cardNo_extractdetail));
         assertTrue(text(detail, R.id.tv_date_extractdetail).startsWith(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
-        assertTrue(last.contains(text(detail, R.id.tv_operatin_extractdetail)));
+        assertEquals(first, text(detail, R.id.tv_operatin_extractdetail));
+
+        // three withdrawals today: the home refuses a fourth
+        MainAct main = R1Seller.home();
+        Wait.until(() -> "0".equals(text(main, R.id.tv_extractlimit_fragment)));
+        main.findViewById(R.id.ll_extract_fragment).performClick();
+        assertEquals("今日剩余提现次数为零!", ShadowToast.getTextOfLatestToast());
     }
 
     /** Lets the drawer slide: its animation moves on each time the window is drawn. */

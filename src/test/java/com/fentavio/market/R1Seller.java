@@ -58,6 +58,13 @@ public class R1Seller {
         return seller;
     }
 
+    /** Clears the session the app keeps in NetURL, as its logout does, so later tests start logged out. */
+    public static void logout() {
+        NetURL.authCode = "";
+        NetURL.isInLogin = 0;
+        NetURL.isInLogTwo = 0;
+    }
+
     /** The release-1 home with its manage tab, once the tab's balance and seller info have arrived. */
     public static MainAct home() throws Exception {
         final MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();

@@ -129,6 +129,18 @@ public class MarketServer {
         }
     }
 
+    /** The bank settles a withdrawal: 10 arrived, 60 returned (the amount goes back to the account). */
+    public void setWithdrawalStatus(String orderId, String status) {
+        synchronized (st) {
+            for (Store.Withdrawal w : st.withdrawals) {
+                if (w.id.equals(orderId)) {
+                    if ("60".equals(status) && !"60".equals(w.status)) st.person(null, w.merchantId).account += w.amount;
+                    w.status = status;
+                }
+            }
+        }
+    }
+
     /** Staff handles a financing application (status 1 = handled) with a remark. */
     public void setFinancingStatus(String id, int status, String remark) {
         synchronized (st) {
