@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -249,6 +248,27 @@ public class FinancingRepairsJobsTest {
         assertFalse(applications(seller).toString().contains(handled));
         Wait.idle(500);
         assertEquals("甲商行", text(pager.getChildAt(0), R.id.tv_companyName_item_financing03));
+    }
+
+    @Test
+    public void cardOfAHandledApplicationShowsTheRemarkAndDeletesIt() throws Exception {
+        R1Seller seller = R1Seller.create(false);
+        apply(seller, "乙商行", 1200, true);
+        final FinancingAct05 cards = Robolectric.buildActivity(FinancingAct05.class).setup().get();
+        Wait.until(() -> cards.findViewById(R.id.check_btn) != null);
+        View check = cards.findViewById(R.id.check_btn);
+        assertEquals(View.VISIBLE, check.getVisibility());
+        assertEquals(View.VISIBLE, cards.findViewById(R.id.ll_dispose_item_financing03).getVisibility());
+        assertEquals("已放款", text(cards, R.id.tv_disposeDetail_financing03));
+        check.performClick();
+        assertEquals(View.VISIBLE, cards.findViewById(R.id.ll_board_financingAct03).getVisibility());
+        Wait.until(() -> applications(seller).length() == 0);
+
+        apply(seller, "甲商行", 800, false);
+        final FinancingAct05 again = Robolectric.buildActivity(FinancingAct05.class).setup().get();
+        Wait.until(() -> again.findViewById(R.id.check_btn) != null);
+        assertEquals(View.INVISIBLE, again.findViewById(R.id.check_btn).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.ll_dispose_item_financing03).getVisibility());
     }
 
     private static String get(String url) throws Exception {
