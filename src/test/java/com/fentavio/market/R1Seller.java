@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import com.fentavio.market.seller.R;
@@ -61,6 +62,7 @@ public class R1Seller {
     /** Clears the session the app keeps in NetURL, as its logout does, so later tests start logged out. */
     public static void logout() {
         NetURL.authCode = "";
+        NetURL.terminalId = "";
         NetURL.isInLogin = 0;
         NetURL.isInLogTwo = 0;
     }
@@ -99,6 +101,8 @@ public class R1Seller {
     public void login() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         NetURL.authCode = "";
+        // the device's id, which the phone has and Robolectric leaves unset
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         NetURL.terminalId = DeviceUtils.getSerialNumber(app);
         final Object[] answer = new Object[1];
         NetUtil.RequestNetvoid(app, new Login01Req(NetURL.authCode, NetURL.os, password, phone, "", NetURL.terminalId),
