@@ -3,6 +3,7 @@ package com.fentavio.market;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -109,11 +110,18 @@ public class MoneyJobsTest {
         return rows;
     }
 
-    /** Taps the list's load-more footer. */
-    private static void loadMore(ListView list) {
+    /** Taps the list's load-more footer and waits until the next page has been answered. */
+    private static void loadMore(ListView list) throws Exception {
         rows(list);
-        View footer = list.getChildAt(list.getChildCount() - 1);
-        ((ViewGroup) footer).getChildAt(0).performClick();
+        final int[] changes = new int[1];
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        ((ViewGroup) list.getChildAt(list.getChildCount() - 1)).getChildAt(0).performClick();
+        Wait.until(() -> changes[0] > 0);
     }
 
     private ExtractMoneyAct01 withdrawScreen() throws Exception {
@@ -250,7 +258,6 @@ public class MoneyJobsTest {
 
         // the next page is empty: the rows stay
         loadMore(list);
-        Wait.idle(1500);
         assertEquals(3, rows(list).size());
 
         rows(list).get(2).findViewById(R.id.ll_record_detail).performClick();
