@@ -249,18 +249,22 @@ public class ShopSettingsJobsTest {
         TestServer.post("v1/seller/category/edit", "{personId:'" + personId + "', category:'11,21', op:'add'}");
         loginTo(ShopSetAct01.class);
         config().edit().putString("saleItems", "叶菜类, 柑橘类").commit();
+        Requests.watch();
         ShopMainSaleItemAct01 categories = start(ShopMainSaleItemAct01.class, new Intent());
         assertEquals("店铺主营类目", ((Toolbar) categories.findViewById(R.id.shop_saleitem)).getTitleText().getText().toString());
         RecyclerView right = categories.findViewById(R.id.rv_right_mai01);
         RecyclerView left = categories.findViewById(R.id.rv_left_mai01);
         Wait.until(() -> left.getChildCount() == 3 && right.getChildCount() == 3);
+        Requests.settle();
         // each grid marks the seller's choice
         left.getChildAt(1).findViewById(R.id.tv_left_item).performClick();
         Wait.until(() -> "柑橘类".equals(text(right.getChildAt(0), R.id.tv_right_mainsale_mai)));
+        Requests.settle();
         assertEquals(View.VISIBLE, right.getChildAt(0).findViewById(R.id.iv_selected_mai).getVisibility());
         assertEquals(View.INVISIBLE, right.getChildAt(1).findViewById(R.id.iv_selected_mai).getVisibility());
         left.getChildAt(0).findViewById(R.id.tv_left_item).performClick();
         Wait.until(() -> "叶菜类".equals(text(right.getChildAt(0), R.id.tv_right_mainsale_mai)));
+        Requests.settle();
         assertEquals(View.VISIBLE, right.getChildAt(0).findViewById(R.id.iv_selected_mai).getVisibility());
         assertEquals(View.INVISIBLE, right.getChildAt(1).findViewById(R.id.iv_selected_mai).getVisibility());
 
