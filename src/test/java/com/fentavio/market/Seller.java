@@ -61,14 +61,20 @@ public class Seller {
         personId = TestServer.register(phone, "abc123");
         TestServer.post("v1/seller/validate", "{\"personId\":\"" + personId + "\",\"cardNo\":\"6001000001\",\"cardPwd\":\"123456\","
                 + "\"bankNo\":\"6222020000000000001\",\"name\":\"张三\",\"idNo\":\"320102199001011234\"}");
-        TestServer.post("v1/seller/shop/edit", "{\"personId\":\"" + personId + "\",\"shopName\":\"" + shopName + "\",\"phone\":\"" + phone + "\"}");
-        TestServer.post("v1/seller/place/edit", "{\"personId\":\"" + personId + "\",\"address\":\"众彩市场A区12号\",\"type\":1}");
+        String address = new org.json.JSONObject(TestServer.post("v1/seller/place/edit", "{\"personId\":\"" + personId
+                + "\",\"address\":\"众彩市场A区12号\",\"type\":1}")).getString("id");
+        TestServer.post("v1/seller/shop/edit", "{\"personId\":\"" + personId + "\",\"shopName\":\"" + shopName + "\",\"phone\":\"" + phone
+                + "\",\"shopAddrId\":\"" + address + "\",\"sendAddrId\":\"" + address + "\"}");
     }
 
-    /** A product of this seller as the launch screen sends it: 柑橘类, packed in 箱, from the shop's address. */
+    /** A product of this seller as the launch screen sends it: 柑橘类 (or the category given), packed in 箱. */
     public String product(String name, double price) throws Exception {
+        return product(name, price, "21");
+    }
+
+    public String product(String name, double price, String category) throws Exception {
         String answer = TestServer.post("v1/seller/publish", "{\"personId\":\"" + personId + "\",\"op\":\"add\",\"pName\":\"" + name
-                + "\",\"price\":" + price + ",\"weight\":500,\"categoryId\":\"21\",\"packagesId\":\"100001\",\"wunitId\":\"100002\"}");
+                + "\",\"price\":" + price + ",\"weight\":500,\"categoryId\":\"" + category + "\",\"packagesId\":\"100001\",\"wunitId\":\"100002\"}");
         return new org.json.JSONObject(answer).getString("id");
     }
 
