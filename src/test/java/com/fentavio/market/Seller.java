@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.Settings;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -75,6 +76,13 @@ public class Seller {
     public String product(String name, double price, String category) throws Exception {
         String answer = TestServer.post("v1/seller/publish", "{\"personId\":\"" + personId + "\",\"op\":\"add\",\"pName\":\"" + name
                 + "\",\"price\":" + price + ",\"weight\":500,\"categoryId\":\"" + category + "\",\"packagesId\":\"100001\",\"wunitId\":\"100002\"}");
+        return new org.json.JSONObject(answer).getString("id");
+    }
+
+    /** An order awaiting payment (40) for a product, as the create-order screen asks for it; gives its id. */
+    public String order(String pid, int quantity, double realPay) throws Exception {
+        String answer = TestServer.post("v1/seller/code", "{\"personId\":\"" + personId + "\",\"pId\":\"" + pid + "\",\"total\":"
+                + quantity + ",\"realPay\":" + realPay + ",\"amount\":" + realPay + ",\"unit\":\"100002\"}");
         return new org.json.JSONObject(answer).getString("id");
     }
 
@@ -212,6 +220,14 @@ public class Seller {
         CropImageActivity crop = startForResult(from, CropImageActivity.class);
         ((Toolbar) crop.findViewById(R.id.toolbar)).getSubBtnLayout().performClick();
         result(from, crop);
+    }
+
+    /** The page a ViewPager shows. */
+    public static View page(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return pager.getChildAt(i);
+        }
+        throw new AssertionError("no page shown");
     }
 
     /** Row i of a list as its adapter builds it (an XListView's header is skipped). */
