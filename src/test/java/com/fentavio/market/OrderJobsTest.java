@@ -22,6 +22,7 @@ import com.fentavio.market.seller.activity.ShopManageAct.OrderQRCodeAct03;
 import com.fentavio.market.seller.activity.ShopManageAct.ShopManageAct01;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class OrderJobsTest {
     @Before
     public void setUp() throws Exception {
         seller = new Seller("瓜果行");
+    }
+
+    @After
+    public void tearDown() {
+        seller.logout();
     }
 
     private static JSONObject order(Seller seller, String id) throws Exception {

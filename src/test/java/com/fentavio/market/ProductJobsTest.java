@@ -1,6 +1,7 @@
 package com.fentavio.market;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -15,8 +16,10 @@ import com.fentavio.market.seller.activity.SetPage.ShopAddAddressAct01;
 import com.fentavio.market.seller.activity.ShopManageAct.ShopDetailAct01;
 import com.fentavio.market.seller.activity.net.request.bean.Publish05Req;
 import com.fentavio.market.seller.activity.sql.ProductDAO;
+import com.fentavio.market.seller.activity.util.NetURL;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +47,11 @@ public class ProductJobsTest {
     @Before
     public void setUp() throws Exception {
         seller = new Seller("鲜果铺").login();
+    }
+
+    @After
+    public void tearDown() {
+        seller.logout();
     }
 
     private ProductLaunchAct01 launchScreen() {
@@ -123,8 +131,20 @@ public class ProductJobsTest {
         shadowOf(launch).clearNextStartedActivities();
         launch.findViewById(R.id.bt_launch_pl01).performClick();
         assertEquals("请上传商品图片！", ShadowToast.getTextOfLatestToast());
-        assertFalse(launch.isFinishing());
         assertNull(shadowOf(launch).getNextStartedActivity());
+
+        // all filled in, but the server refuses: its message, and the button works again
+        pickPhoto(launch, R.id.fl_shopphoto_pl01);
+        Wait.until(() -> ((ImageView) launch.findViewById(R.id.iv_productimage_pl01)).getDrawable() != null);
+        String session = NetURL.authCode;
+        NetURL.authCode = "expired";
+        launch.findViewById(R.id.bt_launch_pl01).performClick();
+        NetURL.authCode = session;
+        assertEquals(View.VISIBLE, launch.findViewById(R.id.ll_progressbar_pl01).getVisibility());
+        Wait.until(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, launch.findViewById(R.id.ll_progressbar_pl01).getVisibility());
+        assertTrue(launch.findViewById(R.id.bt_launch_pl01).isClickable());
+        assertFalse(launch.isFinishing());
     }
 
     @Test
@@ -178,11 +198,12 @@ public class ProductJobsTest {
     public void withoutShippingAddressTheHintLeadsToAddingOne() throws Exception {
         Seller bare = new Seller("空店");
         TestServer.post("v1/seller/place/edit", "{\"personId\":\"" + bare.personId + "\",\"id\":\"" + firstAddressId(bare) + "\"}");
+        seller.logout();
         seller = bare.login();
         ProductLaunchAct01 launch = launchScreen();
         launch.findViewById(R.id.rl_tosendaddress_pl01).performClick();
         ProductSendAddressAct01 screen = startForResult(launch, ProductSendAddressAct01.class);
-        Wait.until(() -> screen.findViewById(R.id.tv_notification_psa01).getVisibility() == android.view.View.VISIBLE);
+        Wait.until(() -> screen.findViewById(R.id.tv_notification_psa01).getVisibility() == View.VISIBLE);
         screen.findViewById(R.id.tv_notification_psa01).performClick();
         start(screen, ShopAddAddressAct01.class);
     }

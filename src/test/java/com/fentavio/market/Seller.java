@@ -19,16 +19,16 @@ import android.widget.TextView;
 import com.fentavio.market.activity.CropImageActivity;
 import com.fentavio.market.core.Config;
 import com.fentavio.market.seller.R;
+import com.fentavio.market.seller.activity.HomepageAct.MainPage.MainAct;
+import com.fentavio.market.seller.activity.LoginAct.LoginAct04;
 import com.fentavio.market.seller.activity.ProductLaunchAct.ProductItemAct01;
 import com.fentavio.market.seller.activity.ProductLaunchAct.ProductPackAct01;
 import com.fentavio.market.seller.activity.ProductLaunchAct.ProductPlaceAct01;
 import com.fentavio.market.seller.activity.ProductLaunchAct.ProductPlaceAct02;
 import com.fentavio.market.seller.activity.ProductLaunchAct.ProductPriceAct01;
 import com.fentavio.market.seller.activity.ProductLaunchAct.ProductSendAddressAct01;
-import com.fentavio.market.view.Toolbar;
-import com.fentavio.market.seller.activity.HomepageAct.MainPage.MainAct;
-import com.fentavio.market.seller.activity.LoginAct.LoginAct04;
 import com.fentavio.market.seller.activity.util.NetURL;
+import com.fentavio.market.view.Toolbar;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -56,6 +56,7 @@ public class Seller {
     public final String phone;
     public final String personId;
     public MainAct main;
+    private ActivityController<MainAct> home;
 
     public Seller(String shopName) throws Exception {
         phone = "1377" + String.format("%07d", ++count);
@@ -98,10 +99,19 @@ public class Seller {
         ((EditText) login.findViewById(R.id.et_password_log04)).setText("abc123");
         login.findViewById(R.id.bt_submit_log04).performClick();
         Wait.until(login::isFinishing);
-        main = (MainAct) start(login, MainAct.class);
+        Intent opened = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainAct.class.getName(), opened.getComponent().getClassName());
+        home = Robolectric.buildActivity(MainAct.class, opened).setup();
+        main = home.get();
         // the manage tab keeps the shop's name for the screens that show it
         Wait.until(() -> app.getSharedPreferences("config", 0).getString("shopname", "").length() > 0);
         return this;
+    }
+
+    /** Leaves the app as it is left: the home screen's end wipes the session and the product cache. */
+    public void logout() {
+        if (home != null) home.pause().stop().destroy();
+        home = null;
     }
 
     /** The manage tab's view, whose entries open the trade screens. */
@@ -115,7 +125,7 @@ public class Seller {
         return start(main, type);
     }
 
-    /** Builds the screen that from started last, checked against the expected class. */
+    /** Builds the screen that from last started, checked against the expected class. */
     public static <T extends Activity> T start(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(from.getClass().getSimpleName() + " started nothing", intent);
@@ -123,7 +133,7 @@ public class Seller {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Builds the screen that from started for a result; pass its result back with result(). */
+    /** Builds the screen that from started for a result; result() hands its result back. */
     public static <T extends Activity> T startForResult(Activity from, Class<T> type) {
         ShadowActivity.IntentForResult started = shadowOf(from).peekNextStartedActivityForResult();
         assertNotNull(from.getClass().getSimpleName() + " started nothing", started);

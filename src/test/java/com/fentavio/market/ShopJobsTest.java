@@ -20,6 +20,7 @@ import android.widget.PopupWindow;
 import com.fentavio.market.seller.R;
 import com.fentavio.market.seller.activity.DynamicPriceAct.DynamicPriceAct01;
 import com.fentavio.market.seller.activity.HomepageAct.MainPage.MainAct;
+import com.fentavio.market.seller.activity.MyOrderAct.OrderCreateAct01;
 import com.fentavio.market.seller.activity.ProductLaunchAct.ProductLaunchAct02;
 import com.fentavio.market.seller.activity.ShopManageAct.ShopDetailAct01;
 import com.fentavio.market.seller.activity.ShopManageAct.ShopEditAct01;
@@ -29,6 +30,7 @@ import com.fentavio.market.seller.activity.net.request.bean.Publish05Req;
 import com.fentavio.market.seller.activity.sql.ProductDAO;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +63,11 @@ public class ShopJobsTest {
     @Before
     public void setUp() throws Exception {
         seller = new Seller("果香园");
+    }
+
+    @After
+    public void tearDown() {
+        seller.logout();
     }
 
     private static String product(String pid) throws Exception {
@@ -162,7 +169,13 @@ public class ShopJobsTest {
         assertEquals(View.INVISIBLE, detail.findViewById(R.id.bt_sharebutton).getVisibility());
         PopupWindow toast = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(texts(toast.getContentView()).contains("加入收藏成功！"));
+        Wait.until(() -> !toast.isShowing());
 
+        detail.findViewById(R.id.tv_tocreateorder_shopdetail01).performClick();
+        Intent create = shadowOf(detail).getNextStartedActivity();
+        assertEquals(OrderCreateAct01.class.getName(), create.getComponent().getClassName());
+        assertEquals("4.50", create.getStringExtra("price"));
+        assertEquals("砂糖橘", create.getStringExtra("pName"));
         detail.findViewById(R.id.tv_toshopedit_shopdetail01).performClick();
         assertEquals(ShopEditAct01.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
@@ -176,6 +189,9 @@ public class ShopJobsTest {
             Intent home = shadowOf(detail).getNextStartedActivity();
             assertEquals(MainAct.class.getName(), home.getComponent().getClassName());
             assertEquals(tabs[i], home.getStringExtra("1"));
+            // a touch beside the menu closes it
+            menu.getContentView().performClick();
+            Wait.until(() -> !menu.isShowing());
         }
     }
 
