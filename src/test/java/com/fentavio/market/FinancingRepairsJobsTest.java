@@ -115,14 +115,14 @@ public class FinancingRepairsJobsTest {
         assertEquals("获取验证码", getCode.getText().toString());
         assertTrue(getCode.isClickable());
 
-        fill(form, "众彩蔬菜行", "王五", "1500", "13712345670", TestServer.get().lastSmsCode("13712345670"));
+        fill(form, "示例蔬菜行", "王五", "1500", "13712345670", TestServer.get().lastSmsCode("13712345670"));
         form.findViewById(R.id.bt_submit_financingAct02).performClick();
         assertEquals(View.VISIBLE, form.findViewById(R.id.rl_progress_financing02).getVisibility());
         final FinancingAct05 cards = R1Seller.open(form, FinancingAct05.class);
         assertTrue(form.isFinishing());
         // the application's card (CardView) with its company and amount
         Wait.until(() -> cards.findViewById(R.id.tv_companyName_item_financing03) != null);
-        assertEquals("众彩蔬菜行", text(cards, R.id.tv_companyName_item_financing03));
+        assertEquals("示例蔬菜行", text(cards, R.id.tv_companyName_item_financing03));
         assertEquals("1500", text(cards, R.id.card_text));
 
         // the home now goes straight to the cards
@@ -145,12 +145,12 @@ public class FinancingRepairsJobsTest {
         View header = form.findViewById(R.id.iv_submit_financingAct02);
         String[][] steps = {
                 {"", "", "", "", "", "请输入企业名称！"},
-                {"众彩蔬菜行", "", "", "", "", "请输入联系人姓名！"},
-                {"众彩蔬菜行", "王五", "0", "", "", "请输入融资金额！"},
-                {"众彩蔬菜行", "王五", "100", "", "", "请输入手机号码！"},
-                {"众彩蔬菜行", "王五", "100", "13712345678", "", "请输入验证码！"},
-                {"众彩蔬菜行", "王五", "100", "1371234", "123456", "请输入正确的手机号码！"},
-                {"众彩蔬菜行", "王五", "0100", "13712345678", "123456", "请输入正确的融资金额！"}};
+                {"示例蔬菜行", "", "", "", "", "请输入联系人姓名！"},
+                {"示例蔬菜行", "王五", "0", "", "", "请输入融资金额！"},
+                {"示例蔬菜行", "王五", "100", "", "", "请输入手机号码！"},
+                {"示例蔬菜行", "王五", "100", "13712345678", "", "请输入验证码！"},
+                {"示例蔬菜行", "王五", "100", "1371234", "123456", "请输入正确的手机号码！"},
+                {"示例蔬菜行", "王五", "0100", "13712345678", "123456", "请输入正确的融资金额！"}};
         for (String[] step : steps) {
             fill(form, step[0], step[1], step[2], step[3], step[4]);
             header.performClick();
@@ -161,7 +161,7 @@ public class FinancingRepairsJobsTest {
         assertEquals("1234", text(form, R.id.et_financingMoney_financingAct02));
 
         // a code never sent is refused by the server; the form stays
-        fill(form, "众彩蔬菜行", "王五", "100", "13712345671", "000000");
+        fill(form, "示例蔬菜行", "王五", "100", "13712345671", "000000");
         header.performClick();
         waitToast("验证码错误");
         assertEquals(View.GONE, form.findViewById(R.id.rl_progress_financing02).getVisibility());

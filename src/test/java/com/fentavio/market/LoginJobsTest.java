@@ -220,7 +220,7 @@ public class LoginJobsTest {
 
         // once the seller has applied, the same entry lists the applications
         TestServer.post("v1/getvalidator", "{\"phone\":\"17706060407\",\"type\":0}");
-        TestServer.post("v1/seller/financing/add", "{\"personId\":\"" + personId + "\",\"companyName\":\"众彩果业\",\"personName\":\"王五\","
+        TestServer.post("v1/seller/financing/add", "{\"personId\":\"" + personId + "\",\"companyName\":\"示例果业\",\"personName\":\"王五\","
                 + "\"phone\":\"17706060407\",\"amount\":500,\"code\":\"" + TestServer.get().lastSmsCode("17706060407") + "\"}");
         login = loginScreen("formfinancing");
         submit(login, "17706060407", "abc123");

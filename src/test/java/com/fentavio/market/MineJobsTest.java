@@ -206,7 +206,7 @@ public class MineJobsTest {
         tab().findViewById(R.id.ll_toFinancing).performClick();
         next(main.get(), FinancingAdvAct.class);
         TestServer.post("v1/getvalidator", "{\"phone\":\"17706060503\",\"type\":0}");
-        TestServer.post("v1/seller/financing/add", "{\"personId\":\"" + personId + "\",\"companyName\":\"众彩果业\",\"personName\":\"王五\","
+        TestServer.post("v1/seller/financing/add", "{\"personId\":\"" + personId + "\",\"companyName\":\"示例果业\",\"personName\":\"王五\","
                 + "\"phone\":\"17706060503\",\"amount\":800,\"code\":\"" + TestServer.get().lastSmsCode("17706060503") + "\"}");
         tab().findViewById(R.id.ll_toFinancing).performClick();
         next(main.get(), FinancingListActivity.class);

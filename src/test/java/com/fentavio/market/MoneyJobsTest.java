@@ -312,7 +312,7 @@ public class MoneyJobsTest {
         assertEquals("56.50", text(notice, R.id.tv_amount_notPayDetailAct01));
         assertEquals("56.50", text(notice, R.id.tv_payAmount_notPayDetailAct01));
         assertEquals("张三", text(notice, R.id.tv_merchantName_notPayDetailAct01));
-        assertEquals("南京众彩农副产品批发市场", text(notice, R.id.tv_companyName_notPayDetailAct01));
+        assertEquals("南京示例农副产品批发市场", text(notice, R.id.tv_companyName_notPayDetailAct01));
 
         View pay = notice.findViewById(R.id.bt_nowPay_notPayDetailAct01);
         pay.performClick();

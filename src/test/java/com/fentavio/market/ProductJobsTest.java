@@ -70,7 +70,7 @@ public class ProductJobsTest {
         pickPack(launch, R.id.rl_productpack_pl01, "箱");
         assertEquals("箱", text(launch, R.id.tv_propack_pl01));
         pickSendAddress(launch, R.id.rl_tosendaddress_pl01);
-        assertEquals("众彩市场A区12号", text(launch, R.id.tv_prosendaddress_pl01));
+        assertEquals("示例市场A区12号", text(launch, R.id.tv_prosendaddress_pl01));
         addAndPickOrigin(launch, R.id.rl_productplace_pl01, "福建省", "漳州市", "平和县", "琯溪镇蜜柚园");
         // longer than 12 characters: the first 10 and "..."
         assertEquals("福建省漳州市平和县琯...", text(launch, R.id.tv_prosourseaddress_pl01));
@@ -101,7 +101,7 @@ public class ProductJobsTest {
         assertEquals("12.00", text(detail, R.id.tv_price_shopdetail01));
         assertEquals("柑橘类", text(detail, R.id.tv_category_shopdetail01));
         assertEquals("箱", text(detail, R.id.tv_packages_shopdetail01));
-        assertEquals("众彩市场A区12号", text(detail, R.id.tv_sourceAddr_shopdetail01));
+        assertEquals("示例市场A区12号", text(detail, R.id.tv_sourceAddr_shopdetail01));
         assertEquals("琯溪镇蜜柚园", text(detail, R.id.tv_produceAddr02_shopdetail01));
     }
 

@@ -231,8 +231,8 @@ public class RepairsJobsTest {
         assertEquals("login", form.getIntent().getStringExtra("form"));
         assertEquals("13922220001", text(form, R.id.et_phoneNumber));
 
-        choose(form, R.id.ll_select_company, R.id.ll_company_select, R.id.rl_company_selector, "南京众彩农副产品批发市场");
-        assertEquals("南京众彩农副产品批发市场", text(form, R.id.tv_select_company));
+        choose(form, R.id.ll_select_company, R.id.ll_company_select, R.id.rl_company_selector, "南京示例农副产品批发市场");
+        assertEquals("南京示例农副产品批发市场", text(form, R.id.tv_select_company));
         choose(form, R.id.ll_repair_type_one, R.id.ll_repairone_select, R.id.rl_repairone_selector, "水电维修");
         choose(form, R.id.ll_repair_type_two, R.id.ll_repairtwo_select, R.id.rl_repairtwo_selector, "线路故障");
         assertEquals("线路故障", text(form, R.id.tv_repairTypeTwo));
@@ -259,7 +259,7 @@ public class RepairsJobsTest {
         row.performClick();
         RepairPendingActivity pending = follow(again, RepairPendingActivity.class);
         JSONObject held = detail(pending.getIntent().getStringExtra("orderId"));
-        assertEquals("南京众彩农副产品批发市场", held.getString("companyName"));
+        assertEquals("南京示例农副产品批发市场", held.getString("companyName"));
         assertEquals("张三", held.getString("contactName"));
         assertEquals("A-101", held.getString("shopNumber"));
         assertTrue(held.getString("images").startsWith("http"));
@@ -274,7 +274,7 @@ public class RepairsJobsTest {
         View submit = form.findViewById(R.id.bt_to_repairs_list);
         submit.performClick();
         assertEquals("请选择报修类别！", ShadowToast.getTextOfLatestToast());
-        choose(form, R.id.ll_select_company, R.id.ll_company_select, R.id.rl_company_selector, "南京众彩农副产品批发市场");
+        choose(form, R.id.ll_select_company, R.id.ll_company_select, R.id.rl_company_selector, "南京示例农副产品批发市场");
         choose(form, R.id.ll_repair_type_one, R.id.ll_repairone_select, R.id.rl_repairone_selector, "门窗维修");
         submit.performClick();
         assertEquals("请选择报修子类！", ShadowToast.getTextOfLatestToast());

@@ -218,7 +218,7 @@ public class ShopJobsTest {
         assertEquals("¥7.00/500克", text(edit, R.id.tv_price_shopedit01));
         pickPack(edit, R.id.rl_toproductpack_shopedit01, "筐");
         pickSendAddress(edit, R.id.ll_toproductdeliver_shopedit01);
-        assertEquals("众彩市场A区12号", text(edit, R.id.tv_sendaddress_shopedit01));
+        assertEquals("示例市场A区12号", text(edit, R.id.tv_sendaddress_shopedit01));
 
         // J16: the camera writes its shot where the screen asked it to (the system hands it the
         // file through the media store, which a device has)
@@ -258,7 +258,7 @@ public class ShopJobsTest {
         seller.login();
         ShopPreviewAct01 preview = seller.open(R.id.tv_toshoppreview_fragmentmanage, ShopPreviewAct01.class);
         Wait.until(() -> text(preview, R.id.tv_shop_name_shoppreview01).equals("果香园"));
-        assertEquals("众彩市场A区12号", text(preview, R.id.tv_shop_address_shoppreview01));
+        assertEquals("示例市场A区12号", text(preview, R.id.tv_shop_address_shoppreview01));
         ListView list = preview.findViewById(R.id.lv_shoppreview01);
         Wait.until(() -> rows(list) == 10);
         assertEquals("香蕉11", text(row(list, 0), R.id.tv_pName_shoppreview01));

@@ -300,7 +300,7 @@ public class ShopSettingsJobsTest {
         // the picked market goes with the address
         ShopAddAddressAct01 withMarket = start(ShopAddAddressAct01.class, new Intent());
         pickMarket(withMarket, R.id.ll_marketname_shopaddaddress01, 1);
-        assertEquals("苏州南环桥农副产品市场", text(withMarket, R.id.tv_addsendaddressCity_shopaddaddress01));
+        assertEquals("苏州示例农副产品市场", text(withMarket, R.id.tv_addsendaddressCity_shopaddaddress01));
         type(withMarket, R.id.et_addsendaddress_shopaddaddress01, "南门");
         withMarket.onBackPressed();
         Wait.until(() -> places(1).contains("南门"));

@@ -64,7 +64,7 @@ public class TradeSeller {
         TestServer.post("v1/seller/validate", "{\"personId\":\"" + personId + "\",\"cardNo\":\"6001000001\",\"cardPwd\":\"123456\","
                 + "\"bankNo\":\"6222020000000000001\",\"name\":\"张三\",\"idNo\":\"320102199001011234\"}");
         String address = new org.json.JSONObject(TestServer.post("v1/seller/place/edit", "{\"personId\":\"" + personId
-                + "\",\"address\":\"众彩市场A区12号\",\"type\":1}")).getString("id");
+                + "\",\"address\":\"示例市场A区12号\",\"type\":1}")).getString("id");
         TestServer.post("v1/seller/shop/edit", "{\"personId\":\"" + personId + "\",\"shopName\":\"" + shopName + "\",\"phone\":\"" + phone
                 + "\",\"shopAddrId\":\"" + address + "\",\"sendAddrId\":\"" + address + "\"}");
     }

@@ -190,7 +190,7 @@ public class ViewJobsTest {
         ((WheelCurvedPicker) selector.getContentView().findViewById(com.fentavio.market.R.id.picker)).setItemIndex(1);
         selector.getContentView().findViewById(com.fentavio.market.R.id.submitSelectedOption).performClick();
         gone(selector);
-        assertEquals("苏州南环桥农副产品市场", text(address.getWindow().getDecorView(), R.id.tv_addsendaddressCity_shopaddaddress01));
+        assertEquals("苏州示例农副产品市场", text(address.getWindow().getDecorView(), R.id.tv_addsendaddressCity_shopaddaddress01));
     }
 
     private static String cards(R1Seller seller) throws Exception {
