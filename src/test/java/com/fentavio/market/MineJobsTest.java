@@ -156,6 +156,7 @@ public class MineJobsTest {
 
     @Test
     public void j16_newAvatarFromTheAlbumIsShownAndUploaded() throws Exception {
+        Requests.watch();
         loginFromMine("17706060502");
         // (every screen started so far is also on the for-result list)
         while (shadowOf(main.get()).getNextStartedActivityForResult() != null) ;
@@ -180,6 +181,8 @@ public class MineJobsTest {
         main.pause();
         shadowOf(main.get()).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         main.resume().pause();
+        // the tab shows the server's picture again when it comes back; let that answer land first
+        Requests.settle();
         ShadowActivity.IntentForResult crop = shadowOf(main.get()).getNextStartedActivityForResult();
         CropImageActivity cropScreen = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
         ((Toolbar) cropScreen.findViewById(R.id.toolbar)).getSubBtnLayout().performClick();
