@@ -1,14 +1,11 @@
 package com.fentavio.market;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.provider.Settings;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fentavio.market.seller.R;
@@ -25,11 +22,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.fentavio.market.Device.DEVICE_ID;
+import static com.fentavio.market.Device.next;
+import static com.fentavio.market.Device.start;
+import static com.fentavio.market.Device.toast;
+import static com.fentavio.market.Device.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -42,48 +42,18 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
-    private static final String DEVICE_ID = "9774d56d682e549c";
     private Application app;
     private SharedPreferences sp;
 
     @Before
     public void setUp() {
-        TestServer.get();
-        app = RuntimeEnvironment.getApplication();
+        app = Device.prepare();
         sp = app.getSharedPreferences("config", Context.MODE_PRIVATE);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        // the device's id (a real device always has one; Robolectric's has none)
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
     }
 
     @After
     public void tearDown() {
-        // lets started animations end: nineoldandroids keeps them in a static list, and one left
-        // running stalls every animation of the next test
-        Wait.idle(2000);
-        NetURL.isInLogTwo = 0;
-        NetURL.authCode = "";
-        NetURL.terminalId = "";
-        NetURL.isLoginFormRepair = 0;
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent.setClass(app, type)).setup().get();
-    }
-
-    private Intent next(Activity from, Class<?> expected) throws Exception {
-        final Intent[] started = new Intent[1];
-        Wait.until(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(expected.getName(), started[0].getComponent().getClassName());
-        return started[0];
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static void toast(String text) throws Exception {
-        Wait.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        Device.reset();
     }
 
     /** The login screen as a caller opens it, once the phone-state permission gave the terminal id. */

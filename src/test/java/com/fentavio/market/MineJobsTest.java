@@ -12,7 +12,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -37,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +43,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import static com.fentavio.market.Device.DEVICE_ID;
+import static com.fentavio.market.Device.next;
+import static com.fentavio.market.Device.start;
+import static com.fentavio.market.Device.toast;
+import static com.fentavio.market.Device.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -57,7 +60,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
-    private static final String DEVICE_ID = "9774d56d682e549c";
     private Application app;
     private SharedPreferences sp;
     private ActivityController<MainTwoActivity> main;
@@ -65,38 +67,13 @@ public class MineJobsTest {
 
     @Before
     public void setUp() {
-        TestServer.get();
-        app = RuntimeEnvironment.getApplication();
+        app = Device.prepare();
         sp = app.getSharedPreferences("config", Context.MODE_PRIVATE);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        // the device's id (a real device always has one; Robolectric's has none)
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
     }
 
     @After
     public void tearDown() {
-        // lets started animations end: nineoldandroids keeps them in a static list, and one left
-        // running stalls every animation of the next test
-        Wait.idle(2000);
-        NetURL.isInLogTwo = 0;
-        NetURL.authCode = "";
-        NetURL.terminalId = "";
-        UpdateAPKUtilsCheck.isUpDate = 0;
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent.setClass(app, type)).setup().get();
-    }
-
-    private Intent next(Activity from, Class<?> expected) throws Exception {
-        final Intent[] started = new Intent[1];
-        Wait.until(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(expected.getName(), started[0].getComponent().getClassName());
-        return started[0];
-    }
-
-    private static void toast(String text) throws Exception {
-        Wait.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        Device.reset();
     }
 
     private View tab() {
