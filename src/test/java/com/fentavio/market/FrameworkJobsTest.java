@@ -167,8 +167,7 @@ public class FrameworkJobsTest {
         final List<ListViewSelector.Item> chosen = new ArrayList<>();
         ListViewSelector selector = new ListViewSelector(host);
         // The selector first fills itself with two blank rows on a worker thread.
-        Thread.sleep(300);
-        Wait.idle(300);
+        Wait.workers();
         selector.putAll(Arrays.asList("南京", "上海"), new ListViewSelector.Format<String>() {
             @Override
             public ListViewSelector.Item format(String s) {
@@ -181,8 +180,7 @@ public class FrameworkJobsTest {
                 chosen.add(item);
             }
         });
-        Thread.sleep(300);
-        Wait.idle(300);
+        Wait.workers();
         selector.showAtActivity(host);
         Wait.idle(1000);
         ListWheelView wheel = (ListWheelView) selector.getContentView().findViewById(R.id.listPicker);

@@ -98,8 +98,7 @@ public class ShopSettingsJobsTest {
     /** The market picker of an add-address screen: picks the given row. */
     private void pickMarket(Activity screen, int row, int index) throws Exception {
         Wait.until(() -> screen.findViewById(row).hasOnClickListeners());
-        Thread.sleep(300);
-        Wait.idle(300);
+        Wait.workers();
         screen.findViewById(row).performClick();
         Wait.idle(1000);
         ListViewSelector picker = (ListViewSelector) shadowOf(app()).getLatestPopupWindow();

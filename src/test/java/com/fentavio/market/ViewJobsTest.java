@@ -183,8 +183,7 @@ public class ViewJobsTest {
         ShopAddAddressAct01 address = Robolectric.buildActivity(ShopAddAddressAct01.class).setup().get();
         View row = address.findViewById(R.id.ll_marketname_shopaddaddress01);
         Wait.until(row::hasOnClickListeners);
-        Thread.sleep(300);
-        Wait.idle(300);
+        Wait.workers();
         row.performClick();
         PopupWindow selector = shown();
         ((WheelCurvedPicker) selector.getContentView().findViewById(com.fentavio.market.R.id.picker)).setItemIndex(1);

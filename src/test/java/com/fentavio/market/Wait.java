@@ -2,6 +2,8 @@ package com.fentavio.market;
 
 import android.os.Looper;
 
+import com.fentavio.market.core.RHCThread;
+
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -20,6 +22,15 @@ public class Wait {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Waits until the app's worker threads (RHCThread, as the selectors fill their wheels on) have
+     * ended and the main looper has run all they posted, however slow the machine.
+     */
+    public static void workers() throws Exception {
+        until(() -> shadowOf(Looper.getMainLooper()).isIdle()
+                && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof RHCThread.SubThread));
     }
 
     /** Lets animations and delayed posts run for the given time. */
