@@ -75,9 +75,11 @@ public class SendAddressNormalDialog extends Dialog {
         tv_change_dialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The intent carries no extras, so the edit screen gets no address from this
-                // dialog.
+                // The change screen opens filled with this entry and replaces it when saved.
                 Intent intent = new Intent(mContext, ShopSendAddressChangeAct01.class);
+                intent.putExtra("id", addsinfo.id);
+                intent.putExtra("address", addsinfo.address);
+                intent.putExtra("company_id", addsinfo.company_id);
                 mContext.startActivity(intent);
                 dismiss();
             }

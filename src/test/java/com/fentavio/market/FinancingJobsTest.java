@@ -222,6 +222,8 @@ public class FinancingJobsTest {
         FinancingListActivity list = Robolectric.buildActivity(FinancingListActivity.class).setup().get();
         Wait.until(() -> cards(list).getAdapter().getCount() == 2);
         Wait.idle(300);
+        // the second card shows its amount before it is paged to
+        assertEquals("2000", ((TextView) card(cards(list), "蔬菜合作社").findViewById(R.id.card_text)).getText().toString());
         // newest first: the handled one is the second card, with its remark and check button
         cards(list).setCurrentItem(1, false);
         Wait.idle(300);
@@ -246,6 +248,7 @@ public class FinancingJobsTest {
         Wait.idle(300);
         assertEquals("肉类加工厂", corpName(cards(older), 0));
         assertEquals(View.GONE, card(cards(older), "肉类加工厂").findViewById(R.id.ll_dispose_item_financing03).getVisibility());
+        assertEquals("2000", ((TextView) card(cards(older), "干货批发部").findViewById(R.id.card_text)).getText().toString());
 
         older.findViewById(R.id.iv_submit_financingAct03).performClick();
         follow(older, FinancingFormActivity.class);

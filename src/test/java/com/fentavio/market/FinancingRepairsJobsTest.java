@@ -279,6 +279,22 @@ public class FinancingRepairsJobsTest {
         }
     }
 
+    /** Calls the page's bridge on a thread of its own, as a WebView does, then runs what it posted. */
+    private static void fromWebView(Runnable call) throws Exception {
+        Throwable[] thrown = new Throwable[1];
+        Thread thread = new Thread(() -> {
+            try {
+                call.run();
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        thread.start();
+        thread.join();
+        if (thrown[0] != null) throw new AssertionError(thrown[0]);
+        Wait.idle(10);
+    }
+
     @Test
     public void repairsPageLoadsFromThisMachineAndItsBridgeAnswers() throws Exception {
         R1Seller seller = R1Seller.create(false);
@@ -298,11 +314,11 @@ public class FinancingRepairsJobsTest {
         View progress = page.findViewById(R.id.ll_pb_repairs01);
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
         assertEquals(View.GONE, progress.getVisibility());
-        bridge.addProgress();
+        fromWebView(bridge::addProgress);
         assertEquals(View.VISIBLE, progress.getVisibility());
-        bridge.removeProgress();
+        fromWebView(bridge::removeProgress);
         assertEquals(View.GONE, progress.getVisibility());
-        bridge.fun1FromAndroid("已提交");
+        fromWebView(() -> bridge.fun1FromAndroid("已提交"));
         assertEquals("已提交", ShadowToast.getTextOfLatestToast());
 
         // its own pages stay in the page, other addresses go to the phone's browser

@@ -92,6 +92,7 @@ public class LoginJobsTest {
     @Test
     public void j04_badPhoneOrEmptyPasswordIsRefusedBeforeSending() throws Exception {
         LoginActivity login = loginScreen(null);
+        assertEquals("登录", ((TextView) login.findViewById(R.id.circularButton_login)).getText().toString());
         submit(login, "1770606", "abc123");
         TextView text = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.text);
         assertEquals("请输入正确的账号！", text.getText().toString());

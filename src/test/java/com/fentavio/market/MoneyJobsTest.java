@@ -140,7 +140,7 @@ public class MoneyJobsTest {
         screen.findViewById(R.id.bt_submit_extractmoneyact01).performClick();
         PopupWindow popup = popup();
         assertTrue(popup.isShowing());
-        assertEquals("88.8元", text(popup.getContentView(), R.id.pwdPopupWindow_txt_payNum));
+        assertEquals("12.5元", text(popup.getContentView(), R.id.pwdPopupWindow_txt_payNum));
         assertFalse(screen.findViewById(R.id.bt_submit_extractmoneyact01).isClickable());
 
         keys(popup, R1Seller.CARD_PASSWORD);
@@ -317,6 +317,7 @@ public class MoneyJobsTest {
         View pay = notice.findViewById(R.id.bt_nowPay_notPayDetailAct01);
         pay.performClick();
         assertFalse(pay.isClickable());
+        assertEquals("56.5元", text(popup().getContentView(), R.id.pwdPopupWindow_txt_payNum));
         keys(popup(), "654321");
         waitToast("密码错误");
         assertTrue(pay.isClickable());

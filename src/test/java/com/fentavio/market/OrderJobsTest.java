@@ -107,6 +107,7 @@ public class OrderJobsTest {
         assertEquals(40, held.getInt("orderStatus"));
         assertEquals("2", held.getString("quantity"));
         assertEquals("千克", held.getString("wunit"));
+        assertEquals(10.0, held.getDouble("amount"), 0.001);
         assertEquals(9.0, held.getDouble("realPay"), 0.001);
 
         // J18 waits three seconds for the buyer, then J19

@@ -274,7 +274,6 @@ public class RepairsJobsTest {
         View submit = form.findViewById(R.id.bt_to_repairs_list);
         submit.performClick();
         assertEquals("请选择报修类别！", ShadowToast.getTextOfLatestToast());
-        choose(form, R.id.ll_select_company, R.id.ll_company_select, R.id.rl_company_selector, "南京示例农副产品批发市场");
         choose(form, R.id.ll_repair_type_one, R.id.ll_repairone_select, R.id.rl_repairone_selector, "门窗维修");
         submit.performClick();
         assertEquals("请选择报修子类！", ShadowToast.getTextOfLatestToast());
@@ -282,6 +281,12 @@ public class RepairsJobsTest {
         submit.performClick();
         assertEquals("请输入商铺号！", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.et_companyName)).setText("C-3");
+        submit.performClick();
+        assertEquals("请选择园区！", ShadowToast.getTextOfLatestToast());
+        // a park resets both types
+        choose(form, R.id.ll_select_company, R.id.ll_company_select, R.id.rl_company_selector, "南京示例农副产品批发市场");
+        choose(form, R.id.ll_repair_type_one, R.id.ll_repairone_select, R.id.rl_repairone_selector, "门窗维修");
+        choose(form, R.id.ll_repair_type_two, R.id.ll_repairtwo_select, R.id.rl_repairtwo_selector, "卷帘门");
         ((EditText) form.findViewById(R.id.et_phoneNumber)).setText("1392222");
         submit.performClick();
         assertEquals("请输入正确的手机号码!", ShadowToast.getTextOfLatestToast());

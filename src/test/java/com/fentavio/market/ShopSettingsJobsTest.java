@@ -307,14 +307,15 @@ public class ShopSettingsJobsTest {
     }
 
     @Test
-    public void deliveryAddressDialogOpensTheChangeScreenAndDeletes() throws Exception {
+    public void deliveryAddressDialogChangesAndDeletesTheRow() throws Exception {
         loginTo(ShopSetAct01.class);
         String merchantId = config().getString("merchantId", "");
         for (String address : new String[]{"东门", "西门"}) {
             TestServer.post("v1/seller/place/edit", "{personId:'" + personId + "', merchantId:'" + merchantId
                     + "', address:'" + address + "', companyId:'9d4b7f8fd9c9423aa46ab20abecee3ff', type:1}");
         }
-        ShopSendAddressNormalAct01 list = start(ShopSendAddressNormalAct01.class, new Intent());
+        ActivityController<ShopSendAddressNormalAct01> shown = Robolectric.buildActivity(ShopSendAddressNormalAct01.class, new Intent()).setup();
+        ShopSendAddressNormalAct01 list = shown.get();
         ListView lv = list.findViewById(R.id.lv_shopaddress_shopsendaddressnormal01);
         Wait.until(() -> rows(lv).getCount() == 2);
         assertEquals(View.GONE, list.findViewById(R.id.rl_progress_send_address_normal01).getVisibility());
@@ -326,14 +327,24 @@ public class ShopSettingsJobsTest {
 
         rows(lv).getView(0, null, lv).findViewById(R.id.iv_changgeaddress_shopaddressnormal).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_change_dialog).performClick();
-        start(ShopSendAddressChangeAct01.class, next(list, ShopSendAddressChangeAct01.class));
+        shown.pause();
+        ShopSendAddressChangeAct01 change = start(ShopSendAddressChangeAct01.class, next(list, ShopSendAddressChangeAct01.class));
+        assertEquals("东门", text(change, R.id.et_addsendaddress_shopaddaddress01));
+        Wait.until(() -> "南京示例农副产品批发市场".equals(text(change, R.id.tv_addsendaddressCity_shopaddaddress01)));
+        type(change, R.id.et_addsendaddress_shopaddaddress01, "东门外");
+        // Back saves the changed address in the row's place
+        change.onBackPressed();
+        Wait.until(() -> places(1).contains("东门外") && !places(1).contains("\"东门\""));
+        shown.resume();
+        Wait.until(() -> rows(lv).getCount() == 2 && "东门外".equals(text(rows(lv).getView(1, null, lv), R.id.tv_shopaddressdetail_item_shopaddressnormal)));
+        assertEquals("西门", text(rows(lv).getView(0, null, lv), R.id.tv_shopaddressdetail_item_shopaddressnormal));
 
         rows(lv).getView(0, null, lv).findViewById(R.id.iv_changgeaddress_shopaddressnormal).performClick();
         Dialog delete = ShadowDialog.getLatestDialog();
         delete.findViewById(R.id.tv_delete_dialog).performClick();
         assertFalse(delete.isShowing());
         Wait.until(() -> rows(lv).getCount() == 1);
-        assertEquals("西门", text(rows(lv).getView(0, null, lv), R.id.tv_shopaddressdetail_item_shopaddressnormal));
-        assertFalse(places(1).contains("东门"));
+        assertEquals("东门外", text(rows(lv).getView(0, null, lv), R.id.tv_shopaddressdetail_item_shopaddressnormal));
+        assertFalse(places(1).contains("西门"));
     }
 }

@@ -200,7 +200,7 @@ class NewsRepairApi {
         List<Object> list = new ArrayList<>();
         for (Repair r : page(found, pageNo(b), pageSize(b))) {
             list.add(row("id", r.id, "typeName", st.repairTypeName(r.typeId), "content", r.content, "applytime", r.createTime,
-                    "images", r.images.isEmpty() ? null : r.images.get(0), "status", r.status, "rechargeStatus", r.rechargeStatus,
+                    "images", String.join(",", r.images), "status", r.status, "rechargeStatus", r.rechargeStatus,
                     "score", r.score, "payMoney", r.payMoney, "companyName", st.companyName(r.companyId),
                     "contactName", r.contactName, "createTime", r.createTime, "merchantName", merchantName(r),
                     "remark", r.evaRemark, "telephone", r.telephone));

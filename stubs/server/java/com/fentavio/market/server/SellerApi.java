@@ -545,7 +545,7 @@ class SellerApi {
             list.add(row("orderId", o.id, "merchantId", o.merchantId, "orderStatus", o.status, "orderType", o.orderType,
                     "pId", o.pId, "pName", o.pName, "price", o.price, "amount", o.amount, "quantity", o.quantity,
                     "time", o.time, "weight", (int) Math.round(o.weight), "wunit", o.wunit, "image", o.image,
-                    "phone", o.buyerPhone));
+                    "phone", o.buyerPhone == null ? "" : o.buyerPhone));
         }
         return ok("order", list);
     }

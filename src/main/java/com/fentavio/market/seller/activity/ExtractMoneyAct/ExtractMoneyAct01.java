@@ -43,7 +43,7 @@ public class ExtractMoneyAct01 extends RHCActivity implements View.OnClickListen
     private Button bt_submit_extractmoneyact01;//提现
     private PayPopupWindow payPopupWindow;//输入密码弹出窗口
 
-    private float payNum = 88.8f;//假数据
+    private float payNum;
     private String payPwd = "123456";
     /**
      * Both stay null until the seller info request succeeds. cardNo goes to the payment popup;
@@ -213,6 +213,7 @@ public class ExtractMoneyAct01 extends RHCActivity implements View.OnClickListen
                     // Disabled so a second tap cannot open another popup. The button is handed to
                     // the popup together with the progress view.
                     bt_submit_extractmoneyact01.setClickable(false);
+                    payNum = Float.parseFloat(moneyNum);
                     payPopupWindow = PayPopupWindow.initPayPopopWindow(mContext, this, payNum, payPwd, moneyNum, cardNo, ll_progressbar_pl01,bt_submit_extractmoneyact01);
                     payPopupWindow.show(v);
                 } else {

@@ -597,6 +597,8 @@ public class OrderCreateAct01 extends RHCActivity implements View.OnClickListene
                             }
                             int productNum = Integer.parseInt(qv_productNum_createorder01.getCenter_tv().getText().toString().trim());
 
+                            //总金额：界面显示的总价
+                            totalprice = Double.parseDouble(tv_totalprice_createorder01.getText().toString().trim());
                             //5、实付金额
                             afterestprice = Double.parseDouble(et_afterestprice_createorder01.getText().toString().trim());//实付金额
 

@@ -36,7 +36,7 @@ public class NotPayDetailAct01 extends RHCActivity implements View.OnClickListen
     private PayInformPopupWindow payPopupWindow;
     private View ll_progressbar_notPayDetailAct01;
     private String cardNo;
-    private float payNum = 88.8f;
+    private float payNum;
     private String payPwd = "123456";
     private TextView tv_orderTypecn_notPayDetailAct01,tv_merchantName_notPayDetailAct01,tv_address_notPayDetailAct01,tv_amount_notPayDetailAct01,tv_payAmount_notPayDetailAct01,tv_companyName_notPayDetailAct01;
     private double payAmount;
@@ -97,6 +97,7 @@ public class NotPayDetailAct01 extends RHCActivity implements View.OnClickListen
                     // payAmount and orderType are set only on success. Until then they stay 0.0
                     // and null, and the pay button passes them on as they are.
                     payAmount = payInformDetail29Res.payAmount;
+                    payNum = (float) payAmount;
                     orderType = payInformDetail29Res.orderType;
                 }else  if (payInformDetail29Res != null){
                     Log.e("TAG","payInformDetail29Res.resCode:"+payInformDetail29Res.respCode);

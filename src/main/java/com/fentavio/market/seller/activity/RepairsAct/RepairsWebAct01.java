@@ -181,17 +181,32 @@ public class RepairsWebAct01 extends RHCActivity {
 
         @JavascriptInterface
         public void addProgress() {
-            ll_pb_repairs01.setVisibility(View.VISIBLE);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ll_pb_repairs01.setVisibility(View.VISIBLE);
+                }
+            });
         }
 
         @JavascriptInterface
         public void removeProgress() {
-            ll_pb_repairs01.setVisibility(View.GONE);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ll_pb_repairs01.setVisibility(View.GONE);
+                }
+            });
         }
 
         @JavascriptInterface
-        public void fun1FromAndroid(String str) {
-            Toast.makeText(RepairsWebAct01.this, str, Toast.LENGTH_LONG).show();
+        public void fun1FromAndroid(final String str) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(RepairsWebAct01.this, str, Toast.LENGTH_LONG).show();
+                }
+            });
         }
     }
 }

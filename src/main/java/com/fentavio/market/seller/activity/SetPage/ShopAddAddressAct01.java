@@ -43,9 +43,9 @@ public class ShopAddAddressAct01 extends RHCActivity implements View.OnClickList
     private PlaceChange placeChange;
     private TextView	tv_addsendaddressCity_shopaddaddress01;
     private View	ll_marketname_shopaddaddress01;
-    private List<String> placeList;
-    private List<String> placeListId;
-    private String getItem;
+    List<String> placeList;
+    List<String> placeListId;
+    String getItem;
     private Toolbar toolbar;
     /**
      * Company entries from the last successful lookup. placeList and placeListId hold their names
@@ -162,7 +162,7 @@ public class ShopAddAddressAct01 extends RHCActivity implements View.OnClickList
      * Each item's id and name are both the company name, so a selection can only be mapped back to
      * a company by name.
      */
-    private void initView() {
+    void initView() {
         placeChange.putAll(placeList, new ListViewSelector.Format<String>() {
             @Override
             public ListViewSelector.Item format(String t) {

@@ -133,7 +133,7 @@ public class FinancingAct05 extends RHCActivity implements ViewPager.OnPageChang
                                 order.get(i).remark,
                                 order.get(i).status,
                                 order.get(i).updateTime,i);
-                        cardView.setCardInfo(mCardData.get(i));
+                        cardView.setCardInfo(order.get(i).amount);
                         cardView.setOnCheckListener(FinancingAct05.this);
                         mCardList.add(cardView);
                     }

@@ -213,7 +213,7 @@ public class FinancingListActivity extends RHCActivity implements ViewPager.OnPa
                                             ,rl_fanacing_list
                                             ,ll_advertisement
                                             , mCardData.size());
-                                    view.setCardInfo(mCardData.get(i));
+                                    view.setCardInfo(order.get(i).amount);
                                     view.setOnCheckListener(new CardView.OnCheckListener() {
 
                                         //真正执行的检查数据方法

@@ -274,7 +274,7 @@ public class RepairsFormActivity extends RHCActivity implements ImagePickerAdapt
         // Read with an empty default, so companyIdSelect is non-null after this point even when no
         // park was ever chosen.
         companyIdSelect=config.getString("companyIdSelect","");
-        if (companyNameSelect!=null){
+        if (!"".equals(companyNameSelect)){
             tv_select_company.setText(companyNameSelect);
         }
         et_companyName.setText(address);

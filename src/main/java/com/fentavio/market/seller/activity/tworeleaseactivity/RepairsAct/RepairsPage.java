@@ -356,8 +356,8 @@ mProgressHUD.cancel();
 			    holder.tv_typeName.setText(dataList.get(position).typeName);
 			    holder.tv_content.setText(dataList.get(position).content);
 			    holder.tv_applyTime.setText(dataList.get(position).applytime);
-			    if(dataList.get(position).images!=null){
-			    	Picasso.with(context).load(dataList.get(position).images).into(holder.iv_images);
+			    if(dataList.get(position).images!=null&&!"".equals(dataList.get(position).images)){
+			    	Picasso.with(context).load(dataList.get(position).images.split(",")[0]).into(holder.iv_images);
 			    }
 				// `categoryId` is fixed for the life of this page, so recycled rows only ever pass
 				// through one category branch. Visibility set to GONE in categories "0" and "1"
