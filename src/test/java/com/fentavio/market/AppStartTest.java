@@ -71,17 +71,29 @@ public class AppStartTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** The manifest's MAIN/LAUNCHER activity, started as the home screen would. */
-    private Activity launch() {
+    /**
+     * The manifest's MAIN/LAUNCHER entry of this activity, as the home screen finds it. There are two
+     * entries: release 2's launch router and release 1's login.
+     */
+    static Intent launcher(Class<? extends Activity> entry) {
+        Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
-        assertEquals(1, found.size());
-        main.setComponent(new ComponentName(app, found.get(0).activityInfo.name));
-        main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return start(main);
+        assertEquals(2, found.size());
+        for (ResolveInfo info : found) {
+            if (info.activityInfo.name.equals(entry.getName())) {
+                return main.setComponent(new ComponentName(app, info.activityInfo.name)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+        }
+        throw new AssertionError("no launcher entry for " + entry.getName());
     }
 
-    private Activity start(Intent intent) {
+    /** Release 2's launcher entry, started as the home screen would. */
+    private Activity launch() {
+        return start(launcher(StartSelectActivity.class));
+    }
+
+    static Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             return Robolectric.buildActivity(type, intent).setup().get();
@@ -103,11 +115,11 @@ public class AppStartTest {
     }
 
     /** Prints the screen's visible texts and saves its picture; gives the texts. */
-    private List<String> screen(Activity activity, String name) throws Exception {
+    static List<String> screen(Activity activity, String name) throws Exception {
         Wait.idle(300);
         View decor = activity.getWindow().getDecorView();
-        int width = app.getResources().getDisplayMetrics().widthPixels;
-        int height = app.getResources().getDisplayMetrics().heightPixels;
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        int height = activity.getResources().getDisplayMetrics().heightPixels;
         decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, width, height);
