@@ -40,7 +40,8 @@ public class ReleaseOneStartTest {
     public void loginFromItsLauncherEntryOpensHomeAndItsThreeTabs() throws Exception {
         TestServer.get();
         Seller.freshApp();
-        String phone = Seller.newPhone();
+        // a number of its own: Seller.newPhone counts per sandbox, and this test runs in another
+        String phone = "13520100001";
         Seller.make(phone, true, true);
 
         LoginAct04 login = (LoginAct04) AppStartTest.start(AppStartTest.launcher(LoginAct04.class));
