@@ -67,9 +67,14 @@ public class R1Seller {
         NetURL.isInLogTwo = 0;
     }
 
-    /** The release-1 home with its manage tab, once the tab's balance and seller info have arrived. */
+    /**
+     * The release-1 home with its manage tab, once every request the tab sent has been answered (so
+     * none is left to reach a later test).
+     */
     public static MainAct home() throws Exception {
+        Requests.watch();
         final MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
+        Requests.settle();
         Wait.until(() -> ((TextView) main.findViewById(R.id.et_password_rpw03)).getText().length() > 0
                 && !"0".equals(((TextView) main.findViewById(R.id.tv_feeCount_fragmentmanage)).getText().toString()));
         return main;

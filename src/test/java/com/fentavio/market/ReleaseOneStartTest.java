@@ -15,11 +15,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static com.fentavio.market.Seller.text;
 import static com.fentavio.market.Seller.type;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -40,8 +43,8 @@ public class ReleaseOneStartTest {
     public void loginFromItsLauncherEntryOpensHomeAndItsThreeTabs() throws Exception {
         TestServer.get();
         Seller.freshApp();
-        // a number of its own: Seller.newPhone counts per sandbox, and this test runs in another
-        String phone = "13520100001";
+        Requests.watch();
+        String phone = Seller.newPhone();
         Seller.make(phone, true, true);
 
         LoginAct04 login = (LoginAct04) AppStartTest.start(AppStartTest.launcher(LoginAct04.class));
@@ -49,14 +52,17 @@ public class ReleaseOneStartTest {
         AppStartTest.screen(login, "r1_01_login");
         type(login, R.id.et_phonenumber_log04, phone);
         type(login, R.id.et_password_log04, Seller.PASSWORD);
+        ShadowToast.reset();
         login.findViewById(R.id.bt_submit_log04).performClick();
-        Wait.until(login::isFinishing);
+        Wait.until(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
+        assertNull(ShadowToast.getTextOfLatestToast());
 
         MainAct main = (MainAct) AppStartTest.start(Seller.next(login, MainAct.class));
         assertTrue(shown(main) instanceof FragmentManage);
-        Wait.until(() -> "鲜果铺".equals(text(main, R.id.tv_shopname_fragmentmanage)) && "500.00".equals(text(main, R.id.et_lmcard)));
+        // the balances are the market card's, which other tests' sellers share
+        Wait.until(() -> "鲜果铺".equals(text(main, R.id.tv_shopname_fragmentmanage)) && !text(main, R.id.et_lmcard).isEmpty());
         List<String> texts = AppStartTest.screen(main, "r1_02_home_manage");
-        assertTrue(texts.contains("鲜果铺") && texts.contains("500.00") && texts.contains("0.00"));
+        assertTrue(texts.containsAll(Arrays.asList("鲜果铺", text(main, R.id.et_lmcard), text(main, R.id.et_rhcard))));
 
         main.findViewById(R.id.radiogroup_info).performClick();
         Wait.idle(300);
@@ -66,5 +72,6 @@ public class ReleaseOneStartTest {
         Wait.idle(300);
         assertTrue(shown(main) instanceof FragmentSet);
         AppStartTest.screen(main, "r1_04_home_settings");
+        Requests.settle();
     }
 }
