@@ -90,8 +90,12 @@ public class MineJobsTest {
         Wait.until(() -> tab().findViewById(R.id.bt_exit) != null);
     }
 
-    /** A new seller taps the avatar on the "mine" tab while logged out, logs in and is back on it. */
+    /**
+     * A new seller taps the avatar on the "mine" tab while logged out, logs in and is back on it,
+     * once the home's own silent login has been answered (a late answer would log in again).
+     */
     private void loginFromMine(String phone) throws Exception {
+        Requests.watch();
         personId = TestServer.register(phone, "abc123");
         openMine(new Intent());
         tab().findViewById(R.id.iv_to_login).performClick();
@@ -103,6 +107,7 @@ public class MineJobsTest {
         ((EditText) login.findViewById(R.id.et_password_regist)).setText("abc123");
         login.findViewById(R.id.circularButton_login).performClick();
         openMine(next(login, MainTwoActivity.class));
+        Requests.settle();
     }
 
     /** Waits until the avatar shows a picture of about this colour (JPEG shifts it a little). */
@@ -133,7 +138,6 @@ public class MineJobsTest {
 
     @Test
     public void j16_newAvatarFromTheAlbumIsShownAndUploaded() throws Exception {
-        Requests.watch();
         loginFromMine("17706060502");
         // (every screen started so far is also on the for-result list)
         while (shadowOf(main.get()).getNextStartedActivityForResult() != null) ;
