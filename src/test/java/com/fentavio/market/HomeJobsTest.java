@@ -142,10 +142,13 @@ public class HomeJobsTest {
         String unverified = newPhone();
         make(unverified, false, true);
         next(login(unverified, PASSWORD), RealNameAuthenticationAct01.class);
+        Requests.watch();
         MainAct main = start(MainAct.class, new Intent().putExtra("financinInfoFlag", "1"));
         View tab = shown(main).getView();
         assertEquals(View.VISIBLE, tab.findViewById(R.id.tv_financingInform_fragmentmanage).getVisibility());
-        Wait.until(() -> "0.0".equals(text(tab, R.id.et_password_rpw03)));
+        // the balance and the day's withdrawals left come in two answers
+        Requests.settle();
+        assertEquals("0.0", text(tab, R.id.et_password_rpw03));
         clickForToast(main, R.id.ll_extract_fragment, "余额为0，无法提现!");
     }
 

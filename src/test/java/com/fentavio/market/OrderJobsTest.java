@@ -206,6 +206,7 @@ public class OrderJobsTest {
         OrderDetailAct01 detail = start(orders, OrderDetailAct01.class);
         Wait.until(() -> text(detail, R.id.tv_orderStatus_orderdetail).equals("完成"));
         assertEquals(paid, text(detail, R.id.tv_orderId02_orderdetail));
+        assertEquals(paid, text(detail, R.id.tv_orderId_orderdetail));
         assertEquals("PAY" + paid, text(detail, R.id.tv_payNo_orderdetail));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_finishTime_orderdetail).getVisibility());
         detail.findViewById(R.id.ll_contactinformation_oci01).performClick();

@@ -144,7 +144,7 @@ public class OrderDetailAct01 extends RHCActivity implements View.OnClickListene
 					tv_amount02_orderdetail.setText(orderDetail10Res.amount+"");
 					tv_subPay_orderdetail.setText(orderDetail10Res.subPay+"");
 					tv_realPay_orderdetail.setText(orderDetail10Res.realPay+"");
-					tv_orderId_orderdetail.setText(orderDetail10Res.buyerPhone);
+					tv_orderId_orderdetail.setText(orderDetail10Res.orderId);
 					tv_orderId02_orderdetail.setText(orderDetail10Res.orderId);
 					tv_time_orderdetail.setText(orderDetail10Res.time);
 					// A missing finishTime hides the whole finish-time row instead of showing it
