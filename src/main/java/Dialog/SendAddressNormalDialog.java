@@ -45,7 +45,7 @@ public class SendAddressNormalDialog extends Dialog {
 
     /**
      * dataList and myAdapter are shared with the list screen, so a removal here shows there.
-     * position must still index addsinfo in dataList when the delete reply arrives.
+     * addsinfo itself is removed from dataList when the delete reply arrives.
      */
     public SendAddressNormalDialog(Context context, PlaceList_Adds addsinfo, ShopSendAddressNormalAct01.MyAdapter myAdapter, List<PlaceList_Adds> dataList, int position) {
         super(context, R.style.AddressDialogStyle);
@@ -120,9 +120,9 @@ public class SendAddressNormalDialog extends Dialog {
                             Log.e("TAG", "submitProductAddress20_02Res.resCode:" + submitProductAddress20_02Res.respCode);
                             Log.e("TAG", "submitProductAddress20_02Res.toString:" + submitProductAddress20_02Res.toString());
                             Log.e("TAG", " NetURL.URL20_02submitproductaddress:" + NetURL.URL20_02submitproductaddress);
-                            // Removal is by index, so the list must not have been reordered or
-                            // shortened since the dialog was built.
-                            dataList.remove(position);
+                            // Removal is by entry, so a reordered or shortened list is still
+                            // handled correctly.
+                            dataList.remove(addsinfo);
                             myAdapter.notifyDataSetChanged();
                         } else if (submitProductAddress20_02Res != null) {
                             Log.e("TAG", "placeEdit19Res.resCode:" + submitProductAddress20_02Res.respCode);
