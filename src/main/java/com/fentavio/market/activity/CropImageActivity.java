@@ -53,6 +53,12 @@ public class CropImageActivity extends RHCActivity {
             @Override
             public void onCropImageComplete(CropImageView view, CropImageView.CropResult result) {
                 Log.d(TAG,"onCropImageComplete-->"+result.getUri());
+                if (result.getUri() == null) {
+                    Log.e(TAG, "onCropImageComplete failed");
+                    setResult(RESULT_CANCELED);
+                    finish();
+                    return;
+                }
                 Intent data = new Intent();
                 // The cropped image goes back as an absolute path under the same IMAGE_URI key, so
                 // callers read the same form they passed in.
