@@ -17,8 +17,8 @@ import java.util.Map;
 public abstract class RHCFragment extends Fragment {
     private View viewRoot;
     /**
-     * Holds one fragment per class for the life of the process, along with whatever view each
-     * fragment still references.
+     * Holds one fragment per class until that fragment is destroyed. Each fragment drops its
+     * view reference when its view is destroyed.
      */
     private static Map<Class<? extends RHCFragment>,RHCFragment> classRHCFragmentMap=new HashMap<Class<? extends RHCFragment>,RHCFragment>();
 
@@ -76,6 +76,20 @@ public abstract class RHCFragment extends Fragment {
 
     public View getViewRoot() {
         return viewRoot;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        viewRoot = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (classRHCFragmentMap.get(getClass()) == this) {
+            classRHCFragmentMap.remove(getClass());
+        }
     }
 
     protected abstract void afterLoadLayout(View viewRoot);
