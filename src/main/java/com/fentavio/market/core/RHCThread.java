@@ -120,7 +120,7 @@ public abstract class RHCThread {
         }
         //子线程 倒计时执行任务
         private class SubCountDownThread extends SubThread{
-            private boolean isRunning = false;
+            private volatile boolean isRunning = false;
             //默认倒计时单位为1秒
             private long currentSeconds=unit;
             public SubCountDownThread(long currentSeconds) {
@@ -137,7 +137,7 @@ public abstract class RHCThread {
             @Override
             public void run() {
                 super.run();
-                if(isRunning) {
+                while(isRunning) {
                     //执行timer运行方法
                    for(final RHCAcceptor.Acceptor1<Long> integerAcceptor1:onClockRunningAcceptor.values()){
                        new UIThread(activity) {
@@ -175,9 +175,8 @@ public abstract class RHCThread {
                             }
                         } else {
                            if(isRunning){
-                               // The next tick runs as a nested call on the same thread, one level
-                               // deeper for each second.
-                               run();
+                               // The next tick runs in the next pass of the loop on the same thread.
+                               continue;
                            }
                         }
                     }
