@@ -93,6 +93,7 @@ public class CardBoundAct01 extends RHCActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("TAG", error.getMessage(), error);
+                Toast.makeText(CardBoundAct01.this, "网络异常！", Toast.LENGTH_SHORT).show();
 
             }
         };
