@@ -98,8 +98,13 @@ public class DynamicPriceAct01 extends RHCActivity {
                 Log.e("TAG", "priceList13Res.toString:" + priceList13Res01.toString());
 
                 if (priceList13Res01 != null && priceList13Res01.respCode.equals("200")) {
-                    // The first page replaces the list. Later pages are appended in onLoadMore.
-                    dynamicpriceList = priceList13Res01.product;
+                    // The first page starts the list, or goes in front of later pages that arrived
+                    // first. Later pages are appended in onLoadMore.
+                    if (dynamicpriceList == null) {
+                        dynamicpriceList = priceList13Res01.product;
+                    } else {
+                        dynamicpriceList.addAll(0, priceList13Res01.product);
+                    }
                     Log.e("TAG", "resJson dynamicpriceList.toString():" + dynamicpriceList.toString());
                     myAdapter.notifyDataSetChanged();
                 }
@@ -110,6 +115,7 @@ public class DynamicPriceAct01 extends RHCActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("TAG", error.getMessage(), error);
+                page--;
             }
         };
 
@@ -191,6 +197,7 @@ public class DynamicPriceAct01 extends RHCActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.e("TAG", error.getMessage(), error);
+                        page--;
                     }
                 };
 
@@ -269,6 +276,9 @@ public class DynamicPriceAct01 extends RHCActivity {
             // row's ImageView.
             if (dynamicpriceList.get(position).image != null) {
                 Picasso.with(DynamicPriceAct01.this).load(dynamicpriceList.get(position).image).into(holder.item_iv_shopphoto_dynamic);
+            } else {
+                Picasso.with(DynamicPriceAct01.this).cancelRequest(holder.item_iv_shopphoto_dynamic);
+                holder.item_iv_shopphoto_dynamic.setImageDrawable(null);
             }
 
             holder.item_tv_shopintro_dynamic.setText(dynamicpriceList.get(position).pName);
@@ -364,6 +374,7 @@ public class DynamicPriceAct01 extends RHCActivity {
                                                 @Override
                                                 public void onErrorResponse(VolleyError error) {
                                                     Log.e("TAG", error.getMessage(), error);
+                                                    Toast.makeText(DynamicPriceAct01.this, "网络异常！", Toast.LENGTH_SHORT).show();
                                                 }
                                             };
 
