@@ -47,11 +47,11 @@ public class ExtractDetailAct01 extends RHCActivity {
                 amount += "0";
             }
         }else {
-            // Otherwise one "0" is appended whenever the dot is not third from the end. For
-            // example, "12.5" becomes "12.50", while "12.50" is left alone.
+            // Otherwise one "0" is appended whenever a dot is present and not third from the end.
+            // For example, "12.5" becomes "12.50", while "12.50" and "1234" are left alone.
             int i = amount.indexOf(".");
             int length = amount.length();
-            if (i != length - 3){
+            if (i != -1 && i != length - 3){
                 amount += "0";
             }
 
