@@ -105,6 +105,7 @@ public class ExtractMoneyAct01 extends RHCActivity implements View.OnClickListen
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("TAG", error.getMessage(), error);
+                Toast.makeText(ExtractMoneyAct01.this, "网络异常！", Toast.LENGTH_SHORT).show();
             }
         };
         //发送请求
