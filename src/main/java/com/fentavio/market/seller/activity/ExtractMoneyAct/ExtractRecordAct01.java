@@ -26,6 +26,7 @@ import com.fentavio.market.seller.activity.util.NetUtil;
 import com.fentavio.market.seller.activity.util.WeekUtil;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -141,18 +142,23 @@ public class ExtractRecordAct01 extends RHCActivity {
                 ExtractRecordList26Res extractRecordList26Res = gson.fromJson(resJson, ExtractRecordList26Res.class);
                 Log.e("Tag", "extractRecordList26Res:" + extractRecordList26Res.toString());
                 if (extractRecordList26Res != null && extractRecordList26Res.respCode.equals("200")) {
-                    // Page 1 replaces the list and later pages append to it. Appending needs page
-                    // 1 to have loaded first, since dataList starts null.
+                    // Page 1 replaces the list and later pages append to it. If page 1 has not
+                    // loaded yet, dataList is still null and an empty list is made first.
                     if (pageIndex == 1) {
                         dataList = extractRecordList26Res.order;
                     } else {
+                        if (dataList == null) {
+                            dataList = new ArrayList<ExtractRecordListSinger>();
+                        }
                         dataList.addAll(extractRecordList26Res.order);
                     }
                     myAdapter.notifyDataSetChanged();
                 } else if (extractRecordList26Res != null) {
+                    page = Math.min(page, pageIndex);
                     Log.e("TAG", "extractRecordList26Res.resCode:" + extractRecordList26Res.respCode);
                     Toast.makeText(ExtractRecordAct01.this, extractRecordList26Res.respMsg, Toast.LENGTH_SHORT).show();
                 } else {
+                    page = Math.min(page, pageIndex);
                     Toast.makeText(ExtractRecordAct01.this, "网络异常！", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -162,6 +168,7 @@ public class ExtractRecordAct01 extends RHCActivity {
         Response.ErrorListener extractRecordErrorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                page = Math.min(page, pageIndex);
                 Log.e("TAG", error.getMessage(), error);
             }
         };
