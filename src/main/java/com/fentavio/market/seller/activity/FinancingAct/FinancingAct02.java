@@ -61,6 +61,8 @@ public class FinancingAct02 extends RHCActivity implements View.OnClickListener 
 
     private View rl_progress_financing02;
 
+    private TimeCount02 timeCount02;
+
 
     /**
      * Views are looked up and configured after setContentView, because findVB reads ids from this
@@ -293,7 +295,7 @@ public class FinancingAct02 extends RHCActivity implements View.OnClickListener 
 
                 // Starts a 60 000 ms countdown that ticks every 1 000 ms on the code label. It
                 // starts before the request goes out and runs whether or not the request succeeds.
-                TimeCount02 timeCount02 = new TimeCount02(1000 * 60, 1000, tv_getSmsCode_financingAct02,
+                timeCount02 = new TimeCount02(1000 * 60, 1000, tv_getSmsCode_financingAct02,
                         getResources().getColor(R.color.colorTextOrangeRed02), this);
                 timeCount02.start();
 
@@ -435,6 +437,14 @@ public class FinancingAct02 extends RHCActivity implements View.OnClickListener 
 
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount02 != null) {
+            timeCount02.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
