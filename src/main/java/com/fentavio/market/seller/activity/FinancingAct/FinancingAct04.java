@@ -114,9 +114,17 @@ public class FinancingAct04 extends RHCActivity implements View.OnClickListener 
 
             @Override
             public void onPageSelected(int position) {
-                // Looks up the page by child index, so child order has to match page position. The
-                // offscreen limit set to order.size() keeps every page attached.
-                View childView = mViewPager.getChildAt(position);
+                // Looks up the page by the position stored in its holder, since child order need
+                // not match page position. The offscreen limit set to order.size() keeps every
+                // page attached.
+                View childView = null;
+                for (int i = 0; i < mViewPager.getChildCount(); i++) {
+                    Object tag = mViewPager.getChildAt(i).getTag();
+                    if (tag instanceof MyViewHolder && ((MyViewHolder) tag).position == position) {
+                        childView = mViewPager.getChildAt(i);
+                        break;
+                    }
+                }
                 ImageView iv_circle = (ImageView) childView.findViewById(R.id.iv_circle_item_financing03);
                 RiseNumberTextView rntv = (RiseNumberTextView) childView.findViewById(R.id.rntv_item_financing03);
                 rntv.withNumber(order.get(position).amount);
@@ -164,6 +172,7 @@ public class FinancingAct04 extends RHCActivity implements View.OnClickListener 
         TextView tv_disposeDetail;
         TextView tv_undisposed;
         TextView tv_undisposedTime02;
+        int position;
     }
 
     public class TubatuAdapter extends RecyclingPagerAdapter {
@@ -231,6 +240,7 @@ public class FinancingAct04 extends RHCActivity implements View.OnClickListener 
             } else {
                 holder = (MyViewHolder) convertView.getTag();
             }
+            holder.position = position;
             holder.tv_companyNme.setText(order.get(position).corpName);
             holder.tv_undisposedTime.setText(order.get(position).createTime);
             // The first page gets no onPageSelected call when the pager first appears, so its
@@ -381,7 +391,7 @@ public class FinancingAct04 extends RHCActivity implements View.OnClickListener 
                     order = financingList32Res.order;
 
                     // A limit equal to the item count keeps every page created, which the
-                    // child-index lookup in onPageSelected depends on. The page margin is 40 px.
+                    // page lookup in onPageSelected depends on. The page margin is 40 px.
                     mViewPager.setOffscreenPageLimit(order.size());
                     mViewPager.setPageMargin(40);
 
