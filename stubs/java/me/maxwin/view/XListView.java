@@ -1,7 +1,7 @@
 // Stand-in for the XListView library (not served by any registry): a ListView with a header
 // (always there, so item positions start at 1) that is pulled down to refresh and a footer that is
-// pulled up or tapped to load more. A refresh shows until the adapter's data changes; a load shows
-// until then or until setPullLoadEnable is called again.
+// pulled up or tapped to load more. A refresh shows until the adapter's data changes or stopRefresh; a load
+// shows until then, stopLoadMore or setPullLoadEnable.
 package me.maxwin.view;
 
 import android.content.Context;
@@ -159,10 +159,18 @@ public class XListView extends ListView {
 
     // the adapter's data changed: the refresh or load is done
     private void endLoading() {
+        stopRefresh();
+        stopLoadMore();
+    }
+
+    public void stopRefresh() {
         if (headerState == LOADING) {
             setHeaderState(NORMAL);
             setHeaderHeight(0);
         }
+    }
+
+    public void stopLoadMore() {
         if (footerState == LOADING) setFooterState(NORMAL);
     }
 

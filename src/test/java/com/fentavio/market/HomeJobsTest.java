@@ -219,6 +219,25 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void messagesTabShowsTheFirstPageOfNoticesAgainAfterSwitchingTabs() throws Exception {
+        MainAct main = home(new Intent().putExtra("1", "msg")).get();
+        Wait.idle(100);
+        ViewPager pager = shown(main).getView().findViewById(R.id.vp_frafmentinfo);
+        Wait.until(() -> pager.getChildCount() == 2);
+        ListView notices = pager.findViewById(R.id.lv_mymsg);
+        Wait.until(() -> rows(notices).getCount() == 2);
+        Requests.watch();
+        main.findViewById(R.id.radiogroup_manage).performClick();
+        Wait.idle(100);
+        main.findViewById(R.id.radiogroup_info).performClick();
+        Wait.idle(100);
+        ViewPager again = shown(main).getView().findViewById(R.id.vp_frafmentinfo);
+        Wait.until(() -> again.getChildCount() == 2);
+        Requests.settle();
+        assertEquals(2, rows((ListView) again.findViewById(R.id.lv_mymsg)).getCount());
+    }
+
+    @Test
     public void myMessagesLoadTheirNextPage() throws Exception {
         phone = newPhone();
         personId = make(phone, true, true);

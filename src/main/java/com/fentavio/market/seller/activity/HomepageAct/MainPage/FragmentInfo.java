@@ -5,6 +5,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -102,8 +103,8 @@ public class FragmentInfo extends FragmentBase {
         marketTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.rhc_colorPrimary));
         marketTagView.setVisibility(View.VISIBLE);
         ist_mineMessage.setMessageCount("0");
-        marketTextView.setTextSize(getResources().getDimensionPixelOffset(R.dimen.paddingSize_middle));
-        mineTextView.setTextSize(getResources().getDimensionPixelOffset(R.dimen.paddingSize_middle));
+        marketTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelOffset(R.dimen.paddingSize_middle));
+        mineTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelOffset(R.dimen.paddingSize_middle));
         // A tab click clears the other tab and moves the pager. The selected-tab styling is
         // applied in onPageSelected, which runs only when the page actually changes.
         ist_marketMessage.setOnClickListener(new View.OnClickListener() {
@@ -112,8 +113,8 @@ public class FragmentInfo extends FragmentBase {
                 //切换回到 市场消息页
                 ist_mineMessage.reset();
                 ist_marketMessage.setMessageCount("0");
-                ist_mineMessage.getTextView().setTextSize(getResources().getDimensionPixelSize(R.dimen.paddingSize_middle));
-                ist_marketMessage.getTextView().setTextSize(getResources().getDimensionPixelSize(R.dimen.paddingSize_middle));
+                ist_mineMessage.getTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.paddingSize_middle));
+                ist_marketMessage.getTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.paddingSize_middle));
                 vp_frafmentinfo.setCurrentItem(0);
             }
         });
@@ -123,8 +124,8 @@ public class FragmentInfo extends FragmentBase {
                 //切换回到 我的消息页
                 ist_marketMessage.reset();
                 ist_mineMessage.setMessageCount("0");
-                ist_mineMessage.getTextView().setTextSize(getResources().getDimensionPixelSize(R.dimen.paddingSize_middle));
-                ist_marketMessage.getTextView().setTextSize(getResources().getDimensionPixelSize(R.dimen.paddingSize_middle));
+                ist_mineMessage.getTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.paddingSize_middle));
+                ist_marketMessage.getTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.paddingSize_middle));
                 vp_frafmentinfo.setCurrentItem(1);
             }
         });
@@ -139,13 +140,13 @@ public class FragmentInfo extends FragmentBase {
                 // of "0". The other tab is reset(). Only items 0 and 1 exist, matching getCount.
                 if (vp_frafmentinfo.getCurrentItem() == 0) {
                     marketTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.rhc_colorPrimary));
-                    marketTextView.setTextSize(getResources().getDimensionPixelSize(R.dimen.paddingSize_middle));
+                    marketTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.paddingSize_middle));
                     marketTagView.setVisibility(View.VISIBLE);
                     ist_marketMessage.setMessageCount("0");
                     ist_mineMessage.reset();
                 } else if (vp_frafmentinfo.getCurrentItem() == 1) {
                     mineTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.rhc_colorPrimary));
-                    mineTextView.setTextSize(getResources().getDimensionPixelSize(R.dimen.paddingSize_middle));
+                    mineTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.paddingSize_middle));
                     mineTagView.setVisibility(View.VISIBLE);
                     ist_mineMessage.setMessageCount("0");
                     ist_marketMessage.reset();
@@ -165,8 +166,8 @@ public class FragmentInfo extends FragmentBase {
     private PagerAdapter pageAdapter = new PagerAdapter() {
         // Next page number to request for each list, starting at 1. These counters live on the
         // adapter, not on the page, so they keep their value across destroyItem and
-        // instantiateItem. A page that is instantiated again sends the current counter value in
-        // its initial load, not 1.
+        // instantiateItem. A page that is instantiated again still starts from page 1 in
+        // its initial load, which first resets that counter to 1.
         private int marketinfopage = 1;
         private int myinfopage = 1;
 
@@ -217,12 +218,14 @@ public class FragmentInfo extends FragmentBase {
                                     // rows loaded earlier are dropped.
                                     marketMessage.dataList = marketMsgListB15Res.notice;
                                     marketMessage.myAdapterNotifyDataSetChanged();
+                                    marketMessage.lv_merketmsg.setPullLoadEnable(true);
                                 } else if (marketMsgListB15Res != null) {
                                     Log.e("TAG", "marketMsgListB15Res.resCode:"+marketMsgListB15Res.respCode);
                                     Toast.makeText(getContext(), marketMsgListB15Res.respMsg, Toast.LENGTH_SHORT).show();
                                 } else {
                                     Toast.makeText(getContext(), "网络异常！", Toast.LENGTH_SHORT).show();
                                 }
+                                marketMessage.lv_merketmsg.stopRefresh();
                             }
                         };
                         // Volley errors are only logged. The user sees no message and the list is
@@ -231,13 +234,13 @@ public class FragmentInfo extends FragmentBase {
                             @Override
                             public void onErrorResponse(VolleyError error) {
                                 Log.e("TAG", error.getMessage(), error);
+                                marketMessage.lv_merketmsg.stopRefresh();
                             }
                         };
                         NetUtil.RequestNetvoid(getContext(), marketMsgListB15Req, NetURL.URLB16mymsglist, marketmsgListener, marketmsgErrorListener);
-                        // Load-more is switched on as soon as the request is sent, before the
-                        // response arrives. The list's footer can therefore trigger onLoadMore
-                        // while this request is still in flight, which advances the counter again.
-                        marketMessage.lv_merketmsg.setPullLoadEnable(true);
+                        // Load-more stays off until this request succeeds, so the list's footer
+                        // cannot trigger onLoadMore while this request is still in flight.
+                        marketMessage.lv_merketmsg.setPullLoadEnable(false);
 
                     }
                     @Override
@@ -262,25 +265,31 @@ public class FragmentInfo extends FragmentBase {
                                     marketMessage.dataList.addAll(newList);
                                     marketMessage.myAdapterNotifyDataSetChanged();
                                 } else if (marketMsgListB15Res != null) {
+                                    marketinfopage--;
                                     Log.e("TAG", "marketMsgListB15Res.resCode:"+marketMsgListB15Res.respCode);
                                     Toast.makeText(getContext(), marketMsgListB15Res.respMsg, Toast.LENGTH_SHORT).show();
                                 } else {
                                     Toast.makeText(getContext(), "网络异常！", Toast.LENGTH_SHORT).show();
                                 }
+                                marketMessage.lv_merketmsg.stopLoadMore();
                             }
                         };
                         Response.ErrorListener marketmsgErrorListener = new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
+                                marketinfopage--;
                                 Log.e("TAG", error.getMessage(), error);
+                                marketMessage.lv_merketmsg.stopLoadMore();
                             }
                         };
                         NetUtil.RequestNetvoid(getContext(), marketMsgListB15Req, NetURL.URLB16mymsglist, marketmsgListener, marketmsgErrorListener);
                         marketMessage.lv_merketmsg.setPullLoadEnable(true);
                     }
                 });
-                    // Initial load for a freshly built page. It uses and advances the shared
-                    // counter, so a first instantiation sends page 1 and leaves 2.
+                    // Initial load for a freshly built page. It starts the shared counter over,
+                    // so it sends page 1 and leaves 2. Load-more stays off until it succeeds.
+                    marketinfopage = 1;
+                    marketMessage.lv_merketmsg.setPullLoadEnable(false);
                     MarketMsgListB15Req marketMsgListB15Req = new MarketMsgListB15Req(NetURL.authCode, companyId, marketinfopage++, 10, personId, "1", NetURL.terminalId);
                     Response.Listener<JSONObject> marketmsgListener = new Response.Listener<JSONObject>() {
                         @Override
@@ -293,6 +302,7 @@ public class FragmentInfo extends FragmentBase {
                             if (marketMsgListB15Res != null && marketMsgListB15Res.respCode.equals("200")) {
                                 marketMessage.dataList = marketMsgListB15Res.notice;
                                 marketMessage.myAdapterNotifyDataSetChanged();
+                                marketMessage.lv_merketmsg.setPullLoadEnable(true);
                             } else if (marketMsgListB15Res != null) {
                                 Log.e("TAG", "marketMsgListB15Res.resCode:"+marketMsgListB15Res.respCode);
                                 Toast.makeText(getContext(), marketMsgListB15Res.respMsg, Toast.LENGTH_SHORT).show();
@@ -333,22 +343,25 @@ public class FragmentInfo extends FragmentBase {
                                 if (mymsgListB16Res != null && mymsgListB16Res.respCode.equals("200")) {
                                     myMessage.dataList = mymsgListB16Res.notice;
                                     myMessage.myAdapterNotifyDataSetChanged();
+                                    myMessage.lv_mymsg1.setPullLoadEnable(true);
                                 } else if (mymsgListB16Res != null) {
                                     Log.e("TAG", "mymsgListB16Res.resCode:"+mymsgListB16Res.respCode);
                                     Toast.makeText(getContext(), mymsgListB16Res.respMsg, Toast.LENGTH_SHORT).show();
                                 } else {
                                     Toast.makeText(getContext(), "网络异常！", Toast.LENGTH_SHORT).show();
                                 }
+                                myMessage.lv_mymsg1.stopRefresh();
                             }
                         };
                         Response.ErrorListener marketmsgErrorListener = new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
                                 Log.e("TAG", error.getMessage(), error);
+                                myMessage.lv_mymsg1.stopRefresh();
                             }
                         };
                         NetUtil.RequestNetvoid(getContext(), mymsgListB16Req, NetURL.URLB15marketmsglist, marketmsgListener, marketmsgErrorListener);
-                        myMessage.lv_mymsg1.setPullLoadEnable(true);
+                        myMessage.lv_mymsg1.setPullLoadEnable(false);
                     }
 
                     @Override
@@ -369,17 +382,21 @@ public class FragmentInfo extends FragmentBase {
                                     myMessage.dataList.addAll(newList);
                                     myMessage.myAdapterNotifyDataSetChanged();
                                 } else if (mymsgListB16Res != null) {
+                                    myinfopage--;
                                     Log.e("TAG", "mymsgListB16Res.resCode:"+mymsgListB16Res.respCode);
                                     Toast.makeText(getContext(), mymsgListB16Res.respMsg, Toast.LENGTH_SHORT).show();
                                 } else {
                                     Toast.makeText(getContext(), "网络异常！", Toast.LENGTH_SHORT).show();
                                 }
+                                myMessage.lv_mymsg1.stopLoadMore();
                             }
                         };
                         Response.ErrorListener marketmsgErrorListener = new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
+                                myinfopage--;
                                 Log.e("TAG", error.getMessage(), error);
+                                myMessage.lv_mymsg1.stopLoadMore();
                             }
                         };
                         NetUtil.RequestNetvoid(getContext(), mymsgListB16Req, NetURL.URLB15marketmsglist, marketmsgListener, marketmsgErrorListener);
@@ -387,8 +404,10 @@ public class FragmentInfo extends FragmentBase {
 
                     }
                 });
-                // Initial load for this page. It sends the current myinfopage value and advances
+                // Initial load for this page. It starts myinfopage over from 1 and advances
                 // it.
+                myinfopage = 1;
+                myMessage.lv_mymsg1.setPullLoadEnable(false);
                 MymsgListB16Req mymsgListB16Req = new MymsgListB16Req(NetURL.authCode, companyId, myinfopage++,10, personId, "1", NetURL.terminalId);
                 Response.Listener<JSONObject> marketmsgListener = new Response.Listener<JSONObject>() {
                     @Override
@@ -401,6 +420,7 @@ public class FragmentInfo extends FragmentBase {
                         if (mymsgListB16Res != null && mymsgListB16Res.respCode.equals("200")) {
                             myMessage.dataList = mymsgListB16Res.notice;
                             myMessage.myAdapterNotifyDataSetChanged();
+                            myMessage.lv_mymsg1.setPullLoadEnable(true);
                         } else if (mymsgListB16Res != null) {
                             Log.e("TAG", "mymsgListB16Res.resCode:"+mymsgListB16Res.respCode);
                             Toast.makeText(getContext(), mymsgListB16Res.respMsg, Toast.LENGTH_SHORT).show();
