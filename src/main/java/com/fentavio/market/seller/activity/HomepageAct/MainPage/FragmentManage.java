@@ -591,5 +591,11 @@ public class FragmentManage extends FragmentBase implements View.OnClickListener
         });
     }
 
+    @Override
+    public void onDestroy() {
+        MessageReceiver01.setInfoListener(null);
+        super.onDestroy();
+    }
+
 
 }
