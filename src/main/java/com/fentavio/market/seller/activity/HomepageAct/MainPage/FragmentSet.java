@@ -57,6 +57,8 @@ public class FragmentSet extends FragmentBase implements View.OnClickListener {
 
     private TextView tv_exit_fragmentset;//注销登录
 
+    private boolean loggedOut;
+
     /**
      * FragmentBase inflates this layout and passes the result to initView(View).
      */
@@ -119,7 +121,7 @@ public class FragmentSet extends FragmentBase implements View.OnClickListener {
                 Log.e("TAG", "getShopInfo23Res.toString :" + getShopInfo23Res.toString());
                 // Only respCode "200" counts as success. Other codes are only logged, and a null
                 // parse result shows a toast.
-                if (getShopInfo23Res != null && getShopInfo23Res.respCode.equals("200")) {
+                if (!loggedOut && getShopInfo23Res != null && getShopInfo23Res.respCode.equals("200")) {
                     //保存店铺信息
                     SharedPreferences.Editor edit = sp.edit();
                     // These keys are what initView shows next time before the reply arrives.
@@ -288,6 +290,7 @@ public class FragmentSet extends FragmentBase implements View.OnClickListener {
                 //回归初始化
                 NetURL.authCode = "";
                 NetURL.isInLogin = 0;
+                loggedOut = true;
                 //清除已设置的用户信息
                 SharedPreferences sp = getActivity().getSharedPreferences("config", getActivity().MODE_PRIVATE);
                 final SharedPreferences.Editor edit = sp.edit();
