@@ -99,9 +99,15 @@ public class MyMessage {
             // Each image loads only when its URL field is non-null.
             if (dataList.get(position).createImg !=null){
                 Picasso.with(context).load(dataList.get(position).createImg).into(holder.iv_createphoto_mymsg);
+            } else {
+                Picasso.with(context).cancelRequest(holder.iv_createphoto_mymsg);
+                holder.iv_createphoto_mymsg.setImageDrawable(null);
             }
             if (dataList.get(position).image !=null){
                 Picasso.with(context).load(dataList.get(position).image).into(holder.iv_image_mymsg);
+            } else {
+                Picasso.with(context).cancelRequest(holder.iv_image_mymsg);
+                holder.iv_image_mymsg.setImageDrawable(null);
             }
 
             // The listener is replaced on every bind, so a recycled row acts on its current
