@@ -234,6 +234,9 @@ public class LoginAct01 extends RHCActivity implements View.OnClickListener {
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
                                         Log.e("TAG", error.getMessage(), error);
+                                        Toast.makeText(LoginAct01.this,
+                                                "网络异常！",
+                                                Toast.LENGTH_SHORT).show();
                                     }
                                 };
                                 // 调用request
