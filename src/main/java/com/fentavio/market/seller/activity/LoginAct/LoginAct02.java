@@ -103,7 +103,8 @@ public class LoginAct02 extends RHCActivity implements View.OnClickListener {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-
+				Toast.makeText(LoginAct02.this, "网络异常！",
+						Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -124,7 +125,8 @@ public class LoginAct02 extends RHCActivity implements View.OnClickListener {
 			}, new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError error) {
-
+					Toast.makeText(LoginAct02.this, "网络异常！",
+							Toast.LENGTH_SHORT).show();
 				}
 			});
 			break;
@@ -173,6 +175,8 @@ public class LoginAct02 extends RHCActivity implements View.OnClickListener {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Log.e("TAG", error.getMessage(), error);
+						Toast.makeText(LoginAct02.this, "网络异常！",
+								Toast.LENGTH_SHORT).show();
 					}
 				};
 
@@ -184,5 +188,13 @@ public class LoginAct02 extends RHCActivity implements View.OnClickListener {
 		default:
 			break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
 	}
 }
