@@ -226,6 +226,7 @@ public class LoginAct03 extends RHCActivity implements View.OnClickListener {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.e("TAG", error.getMessage(), error);
+                        Toast.makeText(LoginAct03.this, "登录失败,请检查网络后重试！", Toast.LENGTH_SHORT).show();
                     }
                 };
                 // 调用request
