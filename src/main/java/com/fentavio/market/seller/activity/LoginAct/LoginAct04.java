@@ -134,6 +134,7 @@ public class LoginAct04 extends RHCActivity implements View.OnClickListener {
                         }, Manifest.permission.READ_PHONE_STATE);
                         
                         
+                        jPushRegistrationID = JPushInterface.getRegistrationID(getApplicationContext());
                         Login01Req login01Req01 = new Login01Req(NetURL.authCode, NetURL.os, passeord, phonenumber, jPushRegistrationID, NetURL.terminalId);
 
                 //账户登录
