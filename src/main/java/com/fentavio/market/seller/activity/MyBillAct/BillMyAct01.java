@@ -54,7 +54,7 @@ public class BillMyAct01 extends RHCActivity implements View.OnClickListener {
     /**
      * Next page to request. It starts at 1 and each request post-increments it, so the first call
      * asks for page 1 and each load-more asks for the following one. It advances when a request is
-     * built, before any response arrives.
+     * built, before any response arrives, and a failed request steps it back.
      */
     private int page = 1;
 
@@ -101,8 +101,10 @@ public class BillMyAct01 extends RHCActivity implements View.OnClickListener {
                         myAdapter.notifyDataSetChanged();
                     } else if(billList06Res != null) {
                         Log.e("TAG", "billList06Res.resCode:" + billList06Res.respCode);
+                        page--;
                         Toast.makeText(BillMyAct01.this, billList06Res.respMsg,Toast.LENGTH_SHORT).show();
                     }else {
+                        page--;
                         Toast.makeText(BillMyAct01.this, "网络异常！",Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -111,6 +113,7 @@ public class BillMyAct01 extends RHCActivity implements View.OnClickListener {
             Response.ErrorListener mybillErrorListener = new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
+                    page--;
                     Log.e("TAG", volleyError.getMessage(), volleyError);
                 }
             };
@@ -165,6 +168,7 @@ public class BillMyAct01 extends RHCActivity implements View.OnClickListener {
                 Response.Listener<JSONObject> mybillListener = new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
+                        lv_mybill01.setPullLoadEnable(true);
                         String resJson = jsonObject.toString();
                         Log.e("TAG", "resJsonBill:" + resJson);
                         Gson gson = GsonFactory.getGson();
@@ -187,8 +191,10 @@ public class BillMyAct01 extends RHCActivity implements View.OnClickListener {
                             myAdapter.notifyDataSetChanged();
                         } else if (billList06Res != null) {
                             Log.e("TAG", "billList06Res.resCode:" + billList06Res.respCode);
+                            page--;
                             Toast.makeText(BillMyAct01.this, billList06Res.respMsg, Toast.LENGTH_SHORT).show();
                         } else {
+                            page--;
                             Toast.makeText(BillMyAct01.this, "网络异常！", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -198,13 +204,12 @@ public class BillMyAct01 extends RHCActivity implements View.OnClickListener {
                 Response.ErrorListener mybillErrorListener = new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        lv_mybill01.setPullLoadEnable(true);
+                        page--;
                         Log.e("TAG", volleyError.getMessage(), volleyError);
                     }
                 };
                 NetUtil.RequestNetvoid(BillMyAct01.this, myBillList06Req, NetURL.URL06publish, mybillListener, mybillErrorListener);
-                // Keeps the load-more footer enabled. The request above is asynchronous, so this
-                // line runs before its response arrives.
-                lv_mybill01.setPullLoadEnable(true);
             }
         });
 
