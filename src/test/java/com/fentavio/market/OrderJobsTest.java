@@ -147,6 +147,19 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void createOrderTakesALoneMinusDiscountAsZero() throws Exception {
+        seller.product("哈密瓜", 8);
+        seller.login();
+        OrderCreateAct01 create = createScreen();
+        EditText discount = (EditText) create.findViewById(R.id.qv_noAddprice_createorder01).findViewById(R.id.center_tv);
+        discount.setText("-");
+        create.findViewById(R.id.tv_orderqrcode_ordercreate01).performClick();
+        assertEquals("0", discount.getText().toString());
+        Wait.until(() -> shadowOf(create).peekNextStartedActivity() != null);
+        assertEquals(OrderQRCodeAct01.class.getName(), shadowOf(create).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void orderTabsListEachStateAndClosingMovesOrdersToClosed() throws Exception {
         String pid = seller.product("葡萄", 10);
         String paid = seller.order(pid, 1, 10), qr = seller.order(pid, 2, 20), closeAll = seller.order(pid, 3, 30),

@@ -31,6 +31,8 @@ import com.fentavio.market.seller.activity.view.QuantityView_add;
 import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -186,9 +188,9 @@ public class OrderCreateAct01 extends RHCActivity implements View.OnClickListene
             public void OnNumberChange(View view, int oldNum, int nowNum, boolean isAdd) {
                 if (isAdd) {
                     String qv_noAddpriceStr = qv_noAddprice_createorder01.getCenter_tv().getText().toString().trim();
-                    // An empty or "." discount is rewritten to "0" so the parse below succeeds. If
-                    // the discount field has focus, this write also runs center_tvTextWatcher.
-                    if (qv_noAddpriceStr == null || "".equals(qv_noAddpriceStr) || ".".equals(qv_noAddpriceStr)) {
+                    // An empty, "." or "-" discount is rewritten to "0" so the parse below succeeds.
+                    // If the discount field has focus, this write also runs center_tvTextWatcher.
+                    if (qv_noAddpriceStr == null || "".equals(qv_noAddpriceStr) || ".".equals(qv_noAddpriceStr) || "-".equals(qv_noAddpriceStr)) {
                         qv_noAddprice_createorder01.getCenter_tv().setText("0");
                     }
                     double num = Double.parseDouble(qv_noAddprice_createorder01.getCenter_tv().getText().toString().trim());
@@ -214,7 +216,7 @@ public class OrderCreateAct01 extends RHCActivity implements View.OnClickListene
                     // "#.00" always prints two decimals but no integer digit below 1, so 0.5
                     // becomes ".50". A "0" is prefixed so the view shows "0.50". DecimalFormat
                     // rounds to the two places half-even by default.
-                    String totalprice01 = new DecimalFormat("#.00").format(totalprice);
+                    String totalprice01 = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(totalprice);
                     if(totalprice01.startsWith(".")){
                         tv_totalprice_createorder01.setText("0"+ totalprice01);
                         Log.e("TAG", "totalprice01 :"+ totalprice01);
@@ -237,7 +239,7 @@ public class OrderCreateAct01 extends RHCActivity implements View.OnClickListene
                     }
 
                     afterestprice = totalprice - (double)num;
-                    String afterestprice01 = new DecimalFormat("#.00").format(afterestprice);
+                    String afterestprice01 = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(afterestprice);
                     if (afterestprice01.startsWith(".")){
                         et_afterestprice_createorder01.setText("0"+afterestprice01);
                     }else {
@@ -251,7 +253,7 @@ public class OrderCreateAct01 extends RHCActivity implements View.OnClickListene
                         // / 4 = 3.50. A quantity of 0 divides by zero in double arithmetic, giving
                         // Infinity or NaN instead of throwing.
                         double afterestsinglepriceDou = afterestprice/nowNum;
-                        String afterestsinglepriceStr = new DecimalFormat("#.00").format(afterestsinglepriceDou);
+                        String afterestsinglepriceStr = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(afterestsinglepriceDou);
                         if (afterestsinglepriceStr.startsWith(".")){
                             tv_afterestsingleprice_createorder01.setText("0"+ afterestsinglepriceStr);
                         }else {
@@ -259,7 +261,7 @@ public class OrderCreateAct01 extends RHCActivity implements View.OnClickListene
                         }
                     }else if(wunit.equals("千克")){
                         double afterestsinglepriceDou = afterestprice/2/nowNum;
-                        String afterestsinglepriceStr = new DecimalFormat("#.00").format(afterestsinglepriceDou);
+                        String afterestsinglepriceStr = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(afterestsinglepriceDou);
                         if (afterestsinglepriceStr.startsWith(".")){
                             tv_afterestsingleprice_createorder01.setText("0"+ afterestsinglepriceStr);
                         }else {
@@ -267,7 +269,7 @@ public class OrderCreateAct01 extends RHCActivity implements View.OnClickListene
                         }
                     }else if(wunit.equals("吨")){
                         double afterestsinglepriceDou = afterestprice/1000/2/nowNum;
-                        String afterestsinglepriceStr = new DecimalFormat("#.00").format(afterestsinglepriceDou);
+                        String afterestsinglepriceStr = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(afterestsinglepriceDou);
                         if (afterestsinglepriceStr.startsWith(".")){
                             tv_afterestsingleprice_createorder01.setText("0"+ afterestsinglepriceStr);
                         }else {
@@ -277,7 +279,7 @@ public class OrderCreateAct01 extends RHCActivity implements View.OnClickListene
 
                 }else if (!isAdd) {
                     String qv_noAddpriceStr = qv_noAddprice_createorder01.getCenter_tv().getText().toString().trim();
-                    if (qv_noAddpriceStr == null || "".equals(qv_noAddpriceStr) || ".".equals(qv_noAddpriceStr)) {
+                    if (qv_noAddpriceStr == null || "".equals(qv_noAddpriceStr) || ".".equals(qv_noAddpriceStr) || "-".equals(qv_noAddpriceStr)) {
                         qv_noAddprice_createorder01.getCenter_tv().setText("0");
                     }
                     double num = Double.parseDouble(qv_noAddprice_createorder01.getCenter_tv().getText().toString().trim());
@@ -294,7 +296,7 @@ public class OrderCreateAct01 extends RHCActivity implements View.OnClickListene
                     }
                     Log.e("TAG", "totalprice 第一个:"+ String.valueOf(totalprice));
 
-                    String totalprice01 = new DecimalFormat("#.00").format(totalprice);
+                    String totalprice01 = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(totalprice);
                     Log.e("TAG", "totalprice01 :"+ totalprice01);
 
                     Log.e("TAG", "totalprice :"+ String.valueOf(totalprice));
@@ -321,7 +323,7 @@ public class OrderCreateAct01 extends RHCActivity implements View.OnClickListene
                     }
 
                     afterestprice = totalprice - (double)num;
-                    String afterestprice01 = new DecimalFormat("#.00").format(afterestprice);
+                    String afterestprice01 = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(afterestprice);
                     if (afterestprice01.startsWith(".")){
                         et_afterestprice_createorder01.setText("0"+afterestprice01);
                     }else {
@@ -331,7 +333,7 @@ public class OrderCreateAct01 extends RHCActivity implements View.OnClickListene
                     //单位价格
                     if(wunit.equals("500g")){
                         double afterestsinglepriceDou = afterestprice/nowNum;
-                        String afterestsinglepriceStr = new DecimalFormat("#.00").format(afterestsinglepriceDou);
+                        String afterestsinglepriceStr = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(afterestsinglepriceDou);
                         if (afterestsinglepriceStr.startsWith(".")){
                             tv_afterestsingleprice_createorder01.setText("0"+ afterestsinglepriceStr);
                         }else {
@@ -339,7 +341,7 @@ public class OrderCreateAct01 extends RHCActivity implements View.OnClickListene
                         }
                     }else if(wunit.equals("千克")){
                         double afterestsinglepriceDou = afterestprice/2/nowNum;
-                        String afterestsinglepriceStr = new DecimalFormat("#.00").format(afterestsinglepriceDou);
+                        String afterestsinglepriceStr = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(afterestsinglepriceDou);
                         if (afterestsinglepriceStr.startsWith(".")){
                             tv_afterestsingleprice_createorder01.setText("0"+ afterestsinglepriceStr);
                         }else {
@@ -347,7 +349,7 @@ public class OrderCreateAct01 extends RHCActivity implements View.OnClickListene
                         }
                     }else if(wunit.equals("吨")){
                         double afterestsinglepriceDou = afterestprice/1000/2/nowNum;
-                        String afterestsinglepriceStr = new DecimalFormat("#.00").format(afterestsinglepriceDou);
+                        String afterestsinglepriceStr = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(afterestsinglepriceDou);
                         if (afterestsinglepriceStr.startsWith(".")){
                             tv_afterestsingleprice_createorder01.setText("0"+ afterestsinglepriceStr);
                         }else {
@@ -406,8 +408,8 @@ public class OrderCreateAct01 extends RHCActivity implements View.OnClickListene
                     Log.e("TAG", "测试优惠金额03 totalpriceDou:"+ totalpriceDou);
                     afterestprice = totalpriceDou - subtract;
 
-                    String totalprice01 = new DecimalFormat("#.00").format(totalpriceDou);
-                    String afterestprice01 = new DecimalFormat("#.00").format(afterestprice);
+                    String totalprice01 = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(totalpriceDou);
+                    String afterestprice01 = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(afterestprice);
 
                     if(totalprice01.startsWith(".")){
                         tv_totalprice_createorder01.setText("0"+ totalprice01);
@@ -445,8 +447,8 @@ public class OrderCreateAct01 extends RHCActivity implements View.OnClickListene
 
 
 
-                    String totalprice01 = new DecimalFormat("#.00").format(totalpriceDou);
-                    String afterestprice01 = new DecimalFormat("#.00").format(afterestprice);
+                    String totalprice01 = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(totalpriceDou);
+                    String afterestprice01 = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(afterestprice);
 
                     if(totalprice01.startsWith(".")){
                         tv_totalprice_createorder01.setText("0"+ totalprice01);
@@ -534,7 +536,7 @@ public class OrderCreateAct01 extends RHCActivity implements View.OnClickListene
                 }
                 int productNum01 = Integer.parseInt(qv_productNum_createorder01.getCenter_tv().getText().toString().trim());
                 String qv_noAddpriceStr = qv_noAddprice_createorder01.getCenter_tv().getText().toString().trim();
-                if (qv_noAddpriceStr == null || "".equals(qv_noAddpriceStr) || ".".equals(qv_noAddpriceStr)) {
+                if (qv_noAddpriceStr == null || "".equals(qv_noAddpriceStr) || ".".equals(qv_noAddpriceStr) || "-".equals(qv_noAddpriceStr)) {
                     qv_noAddprice_createorder01.getCenter_tv().setText("0");
                 }
                 double  noAddprice= Double.parseDouble(qv_noAddprice_createorder01.getCenter_tv().getText().toString().trim());
@@ -585,7 +587,7 @@ public class OrderCreateAct01 extends RHCActivity implements View.OnClickListene
                             }
                             //3、优惠金额
                             String qv_noAddpriceStr02 = qv_noAddprice_createorder01.getCenter_tv().getText().toString().trim();//String优惠金额
-                            if (qv_noAddpriceStr02 == null || "".equals(qv_noAddpriceStr02) || ".".equals(qv_noAddpriceStr02)) {
+                            if (qv_noAddpriceStr02 == null || "".equals(qv_noAddpriceStr02) || ".".equals(qv_noAddpriceStr02) || "-".equals(qv_noAddpriceStr02)) {
                                 qv_noAddprice_createorder01.getCenter_tv().setText("0");
                             }
                             double  subtract01= Double.parseDouble(qv_noAddprice_createorder01.getCenter_tv().getText().toString().trim());//double优惠金额
@@ -641,6 +643,7 @@ public class OrderCreateAct01 extends RHCActivity implements View.OnClickListene
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
                                     Log.e("TAG", error.getMessage(), error);
+                                    Toast.makeText(OrderCreateAct01.this, "网络异常！", Toast.LENGTH_SHORT).show();
                                 }
                             };
                             //提交二维码生成的网络请求
@@ -716,8 +719,8 @@ public class OrderCreateAct01 extends RHCActivity implements View.OnClickListene
                 center_tv.setText(""+(totalpriceDou - 0.01));
             }
             afterestprice = totalpriceDou-subtract;
-            String totalprice01 = new DecimalFormat("#.00").format(totalpriceDou);
-            String afterestprice01 = new DecimalFormat("#.00").format(afterestprice);
+            String totalprice01 = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(totalpriceDou);
+            String afterestprice01 = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(afterestprice);
             if(totalprice01.startsWith(".")){
                 tv_totalprice_createorder01.setText("0"+ totalprice01);
             }else {
@@ -736,7 +739,7 @@ public class OrderCreateAct01 extends RHCActivity implements View.OnClickListene
             String afterestsinglepriceStr;
             if (wunit.equals("500g")) {
                 afterestsinglepriceDou = afterestprice/productNum01;
-                afterestsinglepriceStr = new DecimalFormat("#.00").format(afterestsinglepriceDou);
+                afterestsinglepriceStr = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(afterestsinglepriceDou);
                 if(afterestsinglepriceStr.startsWith(".")){
                     tv_afterestsingleprice_createorder01.setText("0"+ afterestsinglepriceStr);
                 }else {
@@ -744,7 +747,7 @@ public class OrderCreateAct01 extends RHCActivity implements View.OnClickListene
                 }
             } else if (wunit.equals("千克")) {
                 afterestsinglepriceDou = afterestprice/2/productNum01;
-                afterestsinglepriceStr = new DecimalFormat("#.00").format(afterestsinglepriceDou);
+                afterestsinglepriceStr = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(afterestsinglepriceDou);
                 if(afterestsinglepriceStr.startsWith(".")){
                     tv_afterestsingleprice_createorder01.setText("0"+ afterestsinglepriceStr);
                 }else {
@@ -752,7 +755,7 @@ public class OrderCreateAct01 extends RHCActivity implements View.OnClickListene
                 }
             } else if (wunit.equals("吨")) {
                 afterestsinglepriceDou = afterestprice/1000/2/productNum01;
-                afterestsinglepriceStr = new DecimalFormat("#.00").format(afterestsinglepriceDou);
+                afterestsinglepriceStr = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(afterestsinglepriceDou);
                 if(afterestsinglepriceStr.startsWith(".")){
                     tv_afterestsingleprice_createorder01.setText("0"+ afterestsinglepriceStr);
                 }else {
@@ -813,7 +816,7 @@ public class OrderCreateAct01 extends RHCActivity implements View.OnClickListene
             String wunit = tv_wunit01_createorder01.getText().toString().trim();
             String et_afterestpriceStr = et_afterestprice_createorder01.getText().toString().trim();
             double et_afterestpriceDou;
-            if (et_afterestpriceStr == null || "".equals(et_afterestpriceStr) || ".".equals(et_afterestpriceStr)) {
+            if (et_afterestpriceStr == null || "".equals(et_afterestpriceStr) || ".".equals(et_afterestpriceStr) || "-".equals(et_afterestpriceStr)) {
                 et_afterestpriceDou = 0;
             }else {
                 et_afterestpriceDou = Double.parseDouble(et_afterestpriceStr);
@@ -829,7 +832,7 @@ public class OrderCreateAct01 extends RHCActivity implements View.OnClickListene
             // The discount is derived from the paid amount here, the reverse of the discount
             // field's watcher. Example: total 20.00 with typed 15 gives discount 5.00.
             double subtractDou = totalpriceDou-et_afterestpriceDou;
-            String  subtractStr = new DecimalFormat("#.00").format(subtractDou);
+            String  subtractStr = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(subtractDou);
             if(subtractStr.startsWith(".")){
                 qv_noAddprice_createorder01.getCenter_tv().setText("0"+ subtractStr);
             }else {
@@ -848,10 +851,10 @@ public class OrderCreateAct01 extends RHCActivity implements View.OnClickListene
             // is shown while it is empty or ".".
             et_afterestpriceStr = et_afterestprice_createorder01.getText().toString().trim();
             if (wunit.equals("500g")) {
-                if (et_afterestpriceStr == null || "".equals(et_afterestpriceStr) || ".".equals(et_afterestpriceStr)) {
+                if (et_afterestpriceStr == null || "".equals(et_afterestpriceStr) || ".".equals(et_afterestpriceStr) || "-".equals(et_afterestpriceStr)) {
                 }else {
                     afterestsinglepriceDou = Double.parseDouble(et_afterestpriceStr)/productNum01;
-                    afterestsinglepriceStr = new DecimalFormat("#.00").format(afterestsinglepriceDou);
+                    afterestsinglepriceStr = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(afterestsinglepriceDou);
                     if(afterestsinglepriceStr.startsWith(".")){
                         tv_afterestsingleprice_createorder01.setText("0"+ afterestsinglepriceStr);
                     }else {
@@ -859,10 +862,10 @@ public class OrderCreateAct01 extends RHCActivity implements View.OnClickListene
                     }
                 }
             } else if (wunit.equals("千克")) {
-                if (et_afterestpriceStr == null || "".equals(et_afterestpriceStr) || ".".equals(et_afterestpriceStr)) {
+                if (et_afterestpriceStr == null || "".equals(et_afterestpriceStr) || ".".equals(et_afterestpriceStr) || "-".equals(et_afterestpriceStr)) {
                 }else {
                     afterestsinglepriceDou = Double.parseDouble(et_afterestpriceStr)/2/productNum01;
-                    afterestsinglepriceStr = new DecimalFormat("#.00").format(afterestsinglepriceDou);
+                    afterestsinglepriceStr = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(afterestsinglepriceDou);
                     if(afterestsinglepriceStr.startsWith(".")){
                         tv_afterestsingleprice_createorder01.setText("0"+ afterestsinglepriceStr);
                     }else {
@@ -870,10 +873,10 @@ public class OrderCreateAct01 extends RHCActivity implements View.OnClickListene
                     }
                 }
             } else if (wunit.equals("吨")) {
-                if (et_afterestpriceStr == null || "".equals(et_afterestpriceStr) || ".".equals(et_afterestpriceStr)) {
+                if (et_afterestpriceStr == null || "".equals(et_afterestpriceStr) || ".".equals(et_afterestpriceStr) || "-".equals(et_afterestpriceStr)) {
                 }else {
                     afterestsinglepriceDou = Double.parseDouble(et_afterestpriceStr)/1000/2/productNum01;
-                    afterestsinglepriceStr = new DecimalFormat("#.00").format(afterestsinglepriceDou);
+                    afterestsinglepriceStr = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(afterestsinglepriceDou);
                     if(afterestsinglepriceStr.startsWith(".")){
                         tv_afterestsingleprice_createorder01.setText("0"+ afterestsinglepriceStr);
                     }else {
@@ -917,7 +920,7 @@ public class OrderCreateAct01 extends RHCActivity implements View.OnClickListene
             // those fields unchanged, and the order request reads the totalprice field.
             double subtract = 0;
             String cen_tv = center_tv.getText().toString().trim();
-            if (cen_tv != null && !"".equals(cen_tv) && !".".equals(cen_tv)) {
+            if (cen_tv != null && !"".equals(cen_tv) && !".".equals(cen_tv) && !"-".equals(cen_tv)) {
                 subtract = Double.parseDouble(center_tv.getText().toString().trim());
             }
             Log.e("TAG", "subtract :"+ subtract);
@@ -930,7 +933,7 @@ public class OrderCreateAct01 extends RHCActivity implements View.OnClickListene
                 Log.e("TAG", "计算总价 priceDou:"+priceDou);
                 Log.e("TAG", "计算总价 subtract:"+subtract);
                 Log.e("TAG", "计算总价 totalprice:"+totalprice);
-                totalprice01 = new DecimalFormat("#.00").format(totalprice);
+                totalprice01 = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(totalprice);
                 if(totalprice01.startsWith(".")){
                     tv_totalprice_createorder01.setText("0"+ totalprice01);
                 }else {
@@ -960,7 +963,7 @@ public class OrderCreateAct01 extends RHCActivity implements View.OnClickListene
                 Log.e("TAG", "优惠04 subtract:"+subtract);
                 Log.e("TAG", "优惠04 totalprice:"+trimTotalprice);
                 double afterestprice = totalprice-subtract;
-                String  afterestprice01 = new DecimalFormat("#.00").format(afterestprice);
+                String  afterestprice01 = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(afterestprice);
                 Log.e("TAG", "totalprice01 03:"+totalprice01);
                 if (afterestprice01.startsWith(".")){
                     et_afterestprice_createorder01.setText("0"+afterestprice01);
@@ -968,7 +971,7 @@ public class OrderCreateAct01 extends RHCActivity implements View.OnClickListene
                     et_afterestprice_createorder01.setText(""+afterestprice01);
                 }
                 double afterestsinglepriceDou = afterestprice/productNum;
-                String afterestsinglepriceStr = new DecimalFormat("#.00").format(afterestsinglepriceDou);
+                String afterestsinglepriceStr = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(afterestsinglepriceDou);
                 if (afterestsinglepriceStr.startsWith(".")){
                     tv_afterestsingleprice_createorder01.setText("0"+ afterestsinglepriceStr);
                 }else {
@@ -976,7 +979,7 @@ public class OrderCreateAct01 extends RHCActivity implements View.OnClickListene
                 }
             }else if (wunit.equals("千克")) {
                 totalprice = priceDou*productNum*2;
-                totalprice01 = new DecimalFormat("#.00").format(totalprice);
+                totalprice01 = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(totalprice);
                 if(totalprice01.startsWith(".")){
                     tv_totalprice_createorder01.setText("0"+ totalprice01);
                 }else {
@@ -991,7 +994,7 @@ public class OrderCreateAct01 extends RHCActivity implements View.OnClickListene
                     center_tv.setText(""+subtract);
                 }
                 double afterestprice = totalprice-subtract;
-                String  afterestprice01 = new DecimalFormat("#.00").format(afterestprice);
+                String  afterestprice01 = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(afterestprice);
                 Log.e("TAG", "totalprice01 03:"+totalprice01);
                 if (afterestprice01.startsWith(".")){
                     et_afterestprice_createorder01.setText("0"+afterestprice01);
@@ -999,7 +1002,7 @@ public class OrderCreateAct01 extends RHCActivity implements View.OnClickListene
                     et_afterestprice_createorder01.setText(""+afterestprice01);
                 }
                 double afterestsinglepriceDou = afterestprice/2/productNum;
-                String afterestsinglepriceStr = new DecimalFormat("#.00").format(afterestsinglepriceDou);
+                String afterestsinglepriceStr = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(afterestsinglepriceDou);
                 if (afterestsinglepriceStr.startsWith(".")){
                     tv_afterestsingleprice_createorder01.setText("0"+ afterestsinglepriceStr);
                 }else {
@@ -1007,7 +1010,7 @@ public class OrderCreateAct01 extends RHCActivity implements View.OnClickListene
                 }
             }else if (wunit.equals("吨")) {
                 totalprice = priceDou*productNum*2*1000;
-                totalprice01 = new DecimalFormat("#.00").format(totalprice);
+                totalprice01 = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(totalprice);
                 if(totalprice01.startsWith(".")){
                     tv_totalprice_createorder01.setText("0"+ totalprice01);
                 }else {
@@ -1022,7 +1025,7 @@ public class OrderCreateAct01 extends RHCActivity implements View.OnClickListene
                     center_tv.setText(""+subtract);
                 }
                 double afterestprice = totalprice-subtract;
-                String  afterestprice01 = new DecimalFormat("#.00").format(afterestprice);
+                String  afterestprice01 = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(afterestprice);
                 Log.e("TAG", "totalprice01 03:"+totalprice01);
                 if (afterestprice01.startsWith(".")){
                     et_afterestprice_createorder01.setText("0"+afterestprice01);
@@ -1033,7 +1036,7 @@ public class OrderCreateAct01 extends RHCActivity implements View.OnClickListene
                 // Dividing by 2 and then 1000 gives the same result as the /1000/2 order used in
                 // the other handlers.
                 double afterestsinglepriceDou = afterestprice/2/1000/productNum;
-                String afterestsinglepriceStr = new DecimalFormat("#.00").format(afterestsinglepriceDou);
+                String afterestsinglepriceStr = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(afterestsinglepriceDou);
                 if (afterestsinglepriceStr.startsWith(".")){
                     tv_afterestsingleprice_createorder01.setText("0"+ afterestsinglepriceStr);
                 }else {
