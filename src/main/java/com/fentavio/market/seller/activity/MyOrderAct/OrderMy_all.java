@@ -78,7 +78,7 @@ public class  OrderMy_all {
 
         // pageIndex is post-incremented, so this request carries 1 and the field becomes 2.
         // onLoadMore then asks for 2, 3, and so on. The counter moves when a request is built,
-        // whatever the response turns out to be.
+        // and a failed request steps it back so that page is asked for again.
         OrderList09Req orderList09Req = new OrderList09Req(NetURL.authCode, NetURL.terminalId,merchantId, personId, 0, pageIndex++, 10, "", NetURL.ver);
         Log.e("TAG","pageIndex initNet:" +pageIndex);
         Response.Listener<JSONObject> ordermyListener = new Response.Listener<JSONObject>() {
@@ -92,13 +92,18 @@ public class  OrderMy_all {
 
                 if (orderList09Res != null) {
                     if (orderList09Res.respCode.equals("200")) {
-                        // Replaces the whole list with the first page. Load-more responses append
-                        // to it instead.
-                        dataList = orderList09Res.order;
+                        // The first page fills the list, or goes in front of any pages that
+                        // onLoadMore appended before it arrived.
+                        if (dataList == null) {
+                            dataList = orderList09Res.order;
+                        } else {
+                            dataList.addAll(0, orderList09Res.order);
+                        }
 
                         Log.e("TAG", "orderListData.toString :" + dataList.toString());
                         myAdapter.notifyDataSetChanged();
                     } else {
+                        pageIndex--;
                         Log.e("TAG", "billList06Res.resCode:" + orderList09Res.respCode);
                         Toast.makeText(context, orderList09Res.respMsg, Toast.LENGTH_SHORT).show();
                     }
@@ -113,6 +118,7 @@ public class  OrderMy_all {
         Response.ErrorListener ordermyErrorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pageIndex--;
                 Log.e("TAG", error.getMessage(), error);
             }
         };
@@ -163,6 +169,7 @@ public class  OrderMy_all {
                 Response.Listener<JSONObject> ordermyListener = new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        lv_myorder_all.setPullLoadEnable(true);
                         String resJson = response.toString();
                         Log.e("TAG", "resJson  order :" + resJson);
                         Gson gson = GsonFactory.getGson();
@@ -172,13 +179,17 @@ public class  OrderMy_all {
                         if (orderList09Res != null) {
                             if (orderList09Res.respCode.equals("200")) {
                                 List<OrderList_order> newOrederList = orderList09Res.order;
-                                // Appends to the list set by the first page. This relies on
-                                // dataList already being non-null, i.e. the first-page response
-                                // has arrived.
-                                dataList.addAll(newOrederList);
+                                // Appends to the list set by the first page, or starts the list
+                                // when none is set yet.
+                                if (dataList == null) {
+                                    dataList = newOrederList;
+                                } else {
+                                    dataList.addAll(newOrederList);
+                                }
                                 Log.e("TAG", "orderListData.toString :" + dataList.toString());
                                 myAdapter.notifyDataSetChanged();
                             } else {
+                                pageIndex--;
                                 Log.e("TAG", "billList06Res.resCode:" + orderList09Res.respCode);
                                 Toast.makeText(context, orderList09Res.respMsg, Toast.LENGTH_SHORT).show();
                             }
@@ -191,14 +202,12 @@ public class  OrderMy_all {
                 Response.ErrorListener ordermyErrorListener = new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        lv_myorder_all.setPullLoadEnable(true);
+                        pageIndex--;
                         Log.e("TAG", error.getMessage(), error);
                     }
                 };
                 NetUtil.RequestNetvoid(context, orderList09Req, NetURL.URL09orderList, ordermyListener, ordermyErrorListener);
-
-                // Keeps the load-more footer enabled after each request so the user can keep
-                // paging.
-                lv_myorder_all.setPullLoadEnable(true);
             }
         });
     }
@@ -289,10 +298,11 @@ public class  OrderMy_all {
                                         String personId = config01.getString("personId", "");
                                         String merchantId = config01.getString("merchantId", "");
 
-                                        // position is captured when the row is bound. The request
-                                        // and the later removal both use that index, not the order
-                                        // id.
-                                        OrderCloseB48Req orderCloseB48Req = new OrderCloseB48Req(NetURL.authCode, dataList.get(position).orderId,
+                                        // position is captured when the row is bound. The order at
+                                        // that index is taken on confirm, and the request and the
+                                        // later removal both use that order.
+                                        final OrderList_order closingOrder = dataList.get(position);
+                                        OrderCloseB48Req orderCloseB48Req = new OrderCloseB48Req(NetURL.authCode, closingOrder.orderId,
                                                 personId, NetURL.terminalId);
                                         Log.e("TAG", "orderCloseB48Req:" + orderCloseB48Req.toString());
                                         Response.Listener<JSONObject> orderallListener = new Response.Listener<JSONObject>() {
@@ -306,9 +316,9 @@ public class  OrderMy_all {
                                                 Log.e("TAG", "orderCloseB48Res:" + orderCloseB48Res.toString());
                                                 if (orderCloseB48Res != null) {
                                                     if (orderCloseB48Res.respCode.equals("200")) {
-                                                        // On success the row at the captured index is
+                                                        // On success the closed order is
                                                         // dropped locally; the list is not re-fetched.
-                                                        dataList.remove(position);
+                                                        dataList.remove(closingOrder);
 
                                                         myAdapter.notifyDataSetChanged();
                                                     } else {
@@ -450,6 +460,9 @@ public class  OrderMy_all {
                 Picasso.with(context)
                         .load(dataList.get(position).image)
                         .into(holder.iv_item_productphoto_myorder);
+            } else {
+                Picasso.with(context).cancelRequest(holder.iv_item_productphoto_myorder);
+                holder.iv_item_productphoto_myorder.setImageDrawable(null);
             }
             // Tapping the detail area opens the order detail screen with this row's orderId under
             // the key "orderId". This works for every status.
