@@ -41,8 +41,8 @@ public class OrderMy_close {
     private XListView lv_myorder_all;
     /**
      * Next page to request. It starts at 1 and is post-incremented each time a request is built,
-     * so the first load asks for page 1 and each load-more asks for the page after. It advances
-     * even when a request fails, so a failed page is not asked for again.
+     * so the first load asks for page 1 and each load-more asks for the page after. When a
+     * request fails it is stepped back, so that page is asked for again.
      */
     private int pageIndex = 1;
     /**
@@ -87,12 +87,17 @@ public class OrderMy_close {
 
                 if (orderList09Res != null) {
                     if (orderList09Res.respCode.equals("200")) {
-                        // The first page replaces the list outright, while onLoadMore appends to
-                        // it.
-                        dataList = orderList09Res.order;
+                        // The first page fills the list, or goes in front of any pages that
+                        // onLoadMore appended before it arrived.
+                        if (dataList == null) {
+                            dataList = orderList09Res.order;
+                        } else {
+                            dataList.addAll(0, orderList09Res.order);
+                        }
                         Log.e("TAG", "orderListData.toString :" + dataList.toString());
                         myAdapter.notifyDataSetChanged();
                     } else {
+                        pageIndex--;
                         Log.e("TAG", "billList06Res.resCode:" + orderList09Res.respCode);
                         Toast.makeText(context, orderList09Res.respMsg, Toast.LENGTH_SHORT).show();
                     }
@@ -105,6 +110,7 @@ public class OrderMy_close {
         Response.ErrorListener ordermyErrorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pageIndex--;
                 Log.e("TAG", error.getMessage(), error);
             }
         };
@@ -150,6 +156,7 @@ public class OrderMy_close {
                 Response.Listener<JSONObject> ordermyListener = new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        lv_myorder_all.setPullLoadEnable(true);
                         String resJson = response.toString();
                         Log.e("TAG", "resJson  order :" + resJson);
                         Gson gson = GsonFactory.getGson();
@@ -168,6 +175,7 @@ public class OrderMy_close {
                                 Log.e("TAG", "orderListData.toString :" + dataList.toString());
                                 myAdapter.notifyDataSetChanged();
                             } else {
+                                pageIndex--;
                                 Log.e("TAG", "billList06Res.resCode:" + orderList09Res.respCode);
                                 Toast.makeText(context, orderList09Res.respMsg, Toast.LENGTH_SHORT).show();
                             }
@@ -180,14 +188,14 @@ public class OrderMy_close {
                 Response.ErrorListener ordermyErrorListener = new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        lv_myorder_all.setPullLoadEnable(true);
+                        pageIndex--;
                         Log.e("TAG", error.getMessage(), error);
                     }
                 };
                 // 调用网络处理函数NetUtil
                 NetUtil.RequestNetvoid(context, orderList09Req, NetURL.URL09orderList, ordermyListener, ordermyErrorListener);
-                // Loading more is re-enabled right after the request is sent, before any response
-                // arrives.
-                lv_myorder_all.setPullLoadEnable(true);
+                // Loading more is re-enabled once this request's response or error arrives.
             }
         });
     }
@@ -262,6 +270,10 @@ public class OrderMy_close {
             // Only orders that carry an image have one loaded through Picasso.
             if (null != dataList.get(position).image)
                 Picasso.with(context).load(dataList.get(position).image).into(holder.iv_item_productphoto_myorder);
+            else {
+                Picasso.with(context).cancelRequest(holder.iv_item_productphoto_myorder);
+                holder.iv_item_productphoto_myorder.setImageDrawable(null);
+            }
 
             // 条目点击
             holder.ll_item_tooederdetail_myorder.setOnClickListener(new View.OnClickListener() {
