@@ -50,8 +50,8 @@ public class OrderMy_obligation {
     private Context context;
 
     /**
-     * Shared by initNet() and onLoadMore(); both post-increment it, so every request advances the
-     * page by one whether or not its response succeeds.
+     * Shared by initNet() and onLoadMore(); both post-increment it when the request is built, and
+     * a failed request steps it back so that page is asked for again.
      */
     private int pageIndex = 1;
 
@@ -107,14 +107,19 @@ public class OrderMy_obligation {
                 Log.e("TAG", "orderList09Res.toString :" + orderList09Res.toString());
 
                 if (orderList09Res != null && orderList09Res.respCode.equals("200")) {
-                    // The first page replaces the whole list instead of appending, unlike
-                    // onLoadMore.
-                    dataList = orderList09Res.order;
+                    // The first page fills the list, or goes in front of any pages that
+                    // onLoadMore appended before it arrived.
+                    if (dataList == null) {
+                        dataList = orderList09Res.order;
+                    } else {
+                        dataList.addAll(0, orderList09Res.order);
+                    }
 
                     Log.e("TAG", "orderListData.toString :" + dataList.toString());
 
                     myAdapter.notifyDataSetChanged();
                 } else {
+                    pageIndex--;
                     if (orderList09Res != null) {
                         Log.e("TAG", "billList06Res.resCode:" + orderList09Res.respCode);
                         Toast.makeText(context, orderList09Res.respMsg, Toast.LENGTH_SHORT).show();
@@ -129,6 +134,7 @@ public class OrderMy_obligation {
             public void onErrorResponse(VolleyError error) {
                 // A transport failure is only logged, so the list keeps whatever it already shows
                 // and no toast appears.
+                pageIndex--;
                 Log.e("TAG", error.getMessage(), error);
             }
         };
@@ -229,7 +235,8 @@ public class OrderMy_obligation {
 
                             // The order is taken from dataList at the position captured when this
                             // row was bound.
-                            OrderCloseB48Req orderCloseB48Req = new OrderCloseB48Req(NetURL.authCode, dataList.get(position).orderId, personId, NetURL.terminalId);
+                            final OrderList_order closedOrder = dataList.get(position);
+                            OrderCloseB48Req orderCloseB48Req = new OrderCloseB48Req(NetURL.authCode, closedOrder.orderId, personId, NetURL.terminalId);
 
                             Log.e("TAG", "orderCloseB48Req:" + orderCloseB48Req.toString());
 
@@ -248,7 +255,7 @@ public class OrderMy_obligation {
                                         // The local row is removed only after the server answers
                                         // "200". notifyDataSetChanged then rebinds every visible
                                         // row, so later clicks capture the shifted positions.
-                                        dataList.remove(position);
+                                        dataList.remove(closedOrder);
                                         myAdapter.notifyDataSetChanged();
 
                                     } else {
@@ -414,6 +421,9 @@ public class OrderMy_obligation {
             // The image is loaded only when a URL is present.
             if (!(dataList.get(position).image == null)){
                 Picasso.with(context).load(dataList.get(position).image).into(holder.iv_item_productphoto_myorder);
+            } else {
+                Picasso.with(context).cancelRequest(holder.iv_item_productphoto_myorder);
+                holder.iv_item_productphoto_myorder.setImageDrawable(null);
             }
 
             // 详细订单点击事件 ll_item_tooederdetail_myorder
@@ -498,7 +508,7 @@ public class OrderMy_obligation {
                 Log.e("TAG", "test01 :" + test01);
 
                 // Same request as initNet(). pageIndex++ sends the next page and advances the
-                // counter before the reply arrives.
+                // counter; a failed reply steps it back.
                 OrderList09Req orderList09Req = new OrderList09Req(NetURL.authCode, NetURL.terminalId, merchantId, personId, 40, pageIndex++, 10, "", NetURL.ver);
 
                 Log.e("TAG", "pageIndex initNet:" + pageIndex);
@@ -508,6 +518,8 @@ public class OrderMy_obligation {
                     public void onResponse(JSONObject response) {
                         String resJson = response.toString();
                         Log.e("TAG", "resJson  order :" + resJson);
+                        // Pull-up loading is switched on again only once the reply arrives.
+                        lv_myorder_all.setPullLoadEnable(true);
                         Gson gson = GsonFactory.getGson();
                         OrderList09Res orderList09Res = gson.fromJson(resJson, OrderList09Res.class);
                         Log.e("TAG", "orderList09Res.toString :" + orderList09Res.toString());
@@ -527,6 +539,7 @@ public class OrderMy_obligation {
 
                             myAdapter.notifyDataSetChanged();
                         } else {
+                            pageIndex--;
                             if (orderList09Res != null) {
                                 Log.e("TAG", "billList06Res.resCode:" + orderList09Res.respCode);
                                 Toast.makeText(context, orderList09Res.respMsg, Toast.LENGTH_SHORT).show();
@@ -540,14 +553,13 @@ public class OrderMy_obligation {
                 Response.ErrorListener ordermyErrorListener = new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        lv_myorder_all.setPullLoadEnable(true);
+                        pageIndex--;
                         Log.e("TAG", error.getMessage(), error);
                     }
                 };
 
                 NetUtil.RequestNetvoid(context, orderList09Req, NetURL.URL09orderList, ordermyListener, ordermyErrorListener);
-                // Pull-up loading is switched on again right after the request is queued, without
-                // waiting for the reply.
-                lv_myorder_all.setPullLoadEnable(true);
 
             }
         });
