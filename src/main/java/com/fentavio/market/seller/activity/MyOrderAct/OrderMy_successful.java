@@ -40,8 +40,8 @@ public class OrderMy_successful {
     private XListView lv_myorder_all;
     /**
      * Next page number to request. Each request post-increments it when the request is built, not
-     * when a response arrives. The first call sends 1 and leaves 2, and the first load-more sends
-     * 2 and leaves 3.
+     * when a response arrives, and a failed request steps it back. The first call sends 1 and
+     * leaves 2, and the first load-more sends 2 and leaves 3.
      */
     private int pageIndex = 1;
     /**
@@ -59,8 +59,8 @@ public class OrderMy_successful {
     }
 
     /**
-     * Fetches the first page. On a "200" response it replaces dataList with the returned orders
-     * rather than appending to it.
+     * Fetches the first page. On a "200" response it sets dataList to the returned orders, or puts
+     * them ahead of any later page that already arrived.
      */
     private void initNet() {
         SharedPreferences config = context.getSharedPreferences("config", context.MODE_PRIVATE);
@@ -80,10 +80,15 @@ public class OrderMy_successful {
                 Log.e("TAG", "orderList09Res.toString :" + orderList09Res.toString());
                 if (orderList09Res != null) {
                     if (orderList09Res.respCode.equals("200")) {
-                        dataList = orderList09Res.order;
+                        if (dataList == null) {
+                            dataList = orderList09Res.order;
+                        } else {
+                            dataList.addAll(0, orderList09Res.order);
+                        }
                         Log.e("TAG", "orderListData.toString :" + dataList.toString());
                         myAdapter.notifyDataSetChanged();
                     } else {
+                        pageIndex--;
                         Log.e("TAG", "billList06Res.resCode:" + orderList09Res.respCode);
                         Toast.makeText(context, orderList09Res.respMsg, Toast.LENGTH_SHORT).show();
                     }
@@ -95,6 +100,7 @@ public class OrderMy_successful {
         Response.ErrorListener ordermyErrorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pageIndex--;
                 Log.e("TAG", error.getMessage(), error);
             }
         };
@@ -139,6 +145,7 @@ public class OrderMy_successful {
                 Response.Listener<JSONObject> ordermyListener = new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        lv_myorder_all.setPullLoadEnable(true);
                         String resJson = response.toString();
                         Log.e("TAG", "resJson  order :" + resJson);
                         Gson gson = GsonFactory.getGson();
@@ -155,6 +162,7 @@ public class OrderMy_successful {
                                 Log.e("TAG", "orderListData.toString :" + dataList);
                                 myAdapter.notifyDataSetChanged();
                             } else {
+                                pageIndex--;
                                 Log.e("TAG", "billList06Res.resCode:" + orderList09Res.respCode);
                                 Toast.makeText(context, orderList09Res.respMsg, Toast.LENGTH_SHORT).show();
                             }
@@ -166,14 +174,12 @@ public class OrderMy_successful {
                 Response.ErrorListener ordermyErrorListener = new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        lv_myorder_all.setPullLoadEnable(true);
+                        pageIndex--;
                         Log.e("TAG", error.getMessage(), error);
                     }
                 };
                 NetUtil.RequestNetvoid(context, orderList09Req, NetURL.URL09orderList, ordermyListener, ordermyErrorListener);
-
-                // Keeps the load-more footer enabled after each request so further pages can still
-                // be pulled.
-                lv_myorder_all.setPullLoadEnable(true);
             }
         });
     }
@@ -248,6 +254,9 @@ public class OrderMy_successful {
             if (dataList.get(position).image != null) {
                 Picasso.with(context).load(dataList.get(position).image).into(viewHolder.iv_item_productphoto_myorder);//图片
 
+            } else {
+                Picasso.with(context).cancelRequest(viewHolder.iv_item_productphoto_myorder);
+                viewHolder.iv_item_productphoto_myorder.setImageDrawable(null);
             }
             // The listener is set on every bind, not only at inflation, so a recycled row opens
             // the order at its current position.
