@@ -119,6 +119,7 @@ public class IsPayDetailAct01 extends RHCActivity implements View.OnClickListene
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("TAG", error.getMessage(), error);
+                Toast.makeText(IsPayDetailAct01.this, "网络异常！", Toast.LENGTH_SHORT).show();
             }
         };
         NetUtil.RequestNetvoid(IsPayDetailAct01.this, payInformDetail29Req, NetURL.URL29payInformDetail, payInformDetailListener, payInformDetailErrorListener);
