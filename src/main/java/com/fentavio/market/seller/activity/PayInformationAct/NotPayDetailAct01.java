@@ -41,6 +41,7 @@ public class NotPayDetailAct01 extends RHCActivity implements View.OnClickListen
     private TextView tv_orderTypecn_notPayDetailAct01,tv_merchantName_notPayDetailAct01,tv_address_notPayDetailAct01,tv_amount_notPayDetailAct01,tv_payAmount_notPayDetailAct01,tv_companyName_notPayDetailAct01;
     private double payAmount;
     private String orderId,orderType;
+    private boolean detailLoaded;
 
     /**
      * The order matters: views are bound first, then listeners are attached, and only then is the
@@ -89,16 +90,21 @@ public class NotPayDetailAct01 extends RHCActivity implements View.OnClickListen
                     if (index != length - 3){
                         price01 = price01 + "0";
                     }
-                    // Both amount views show the same padded amount. The figure later handed to
-                    // the pay window comes from the response's payAmount field instead.
+                    // The pay-amount view shows the response's payAmount field, padded the same
+                    // way, which is also the figure later handed to the pay window.
                     tv_amount_notPayDetailAct01.setText(price01+"");
-                    tv_payAmount_notPayDetailAct01.setText(price01+"");
+                    String price02 = String.valueOf(payInformDetail29Res.payAmount);
+                    if (price02.indexOf(".") != price02.length() - 3){
+                        price02 = price02 + "0";
+                    }
+                    tv_payAmount_notPayDetailAct01.setText(price02+"");
                     tv_companyName_notPayDetailAct01.setText(payInformDetail29Res.companyName+"");
                     // payAmount and orderType are set only on success. Until then they stay 0.0
-                    // and null, and the pay button passes them on as they are.
+                    // and null, and the pay button does not open the pay window.
                     payAmount = payInformDetail29Res.payAmount;
                     payNum = (float) payAmount;
                     orderType = payInformDetail29Res.orderType;
+                    detailLoaded = true;
                 }else  if (payInformDetail29Res != null){
                     Log.e("TAG","payInformDetail29Res.resCode:"+payInformDetail29Res.respCode);
                     Toast.makeText(NotPayDetailAct01.this,payInformDetail29Res.respMsg,Toast.LENGTH_SHORT).show();
@@ -108,11 +114,12 @@ public class NotPayDetailAct01 extends RHCActivity implements View.OnClickListen
             }
         };
 
-        // Failures are only logged, so the screen keeps its empty layout texts.
+        // Failures are logged and shown in a toast; the screen keeps its empty layout texts.
         Response.ErrorListener payInformDetailErrorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("TAG", error.getMessage(), error);
+                Toast.makeText(NotPayDetailAct01.this,"网络异常！",Toast.LENGTH_SHORT).show();
             }
         };
         NetUtil.RequestNetvoid(NotPayDetailAct01.this,payInformDetail29Req,NetURL.URL29payInformDetail,payInformDetailListener,payInformDetailErrorListener);
@@ -152,6 +159,10 @@ public class NotPayDetailAct01 extends RHCActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.bt_nowPay_notPayDetailAct01:
+                if (!detailLoaded){
+                    Toast.makeText(NotPayDetailAct01.this,"网络异常！",Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 // The button is made unclickable before the window opens, so repeat taps cannot
                 // open a second one. The button and the progress view are both handed to the
                 // popup.
