@@ -93,8 +93,6 @@ public class PayInformListAct01 extends RHCActivity implements View.OnClickListe
                 // as soon as the request is sent, not when it succeeds.
                 loadListData(page++);
                 Log.e("TAG01","page load:"+page);
-
-                mXListView.setPullLoadEnable(true);
             }
         });
 
@@ -147,6 +145,7 @@ public class PayInformListAct01 extends RHCActivity implements View.OnClickListe
         Response.Listener<JSONObject> payInformListListener = new  Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                mXListView.setPullLoadEnable(true);
                 String resJson = response.toString();
                 Log.e("Tag","resJson:"+resJson);
                 Gson gson = GsonFactory.getGson();
@@ -162,9 +161,9 @@ public class PayInformListAct01 extends RHCActivity implements View.OnClickListe
                         }
                     }
 
-                    // Appending relies on a page-1 response having already set dataList. Until
-                    // then dataList is null.
-                    if (oldPage == 1) {
+                    // Appending needs an existing dataList. While dataList is still null, the
+                    // received orders become the list.
+                    if (oldPage == 1 || dataList == null) {
                         dataList = payImformOrder28Res;
                     } else {
                         dataList.addAll(payImformOrder28Res);
@@ -172,6 +171,7 @@ public class PayInformListAct01 extends RHCActivity implements View.OnClickListe
                     Log.e("TAG","dataList getListViewAdapter().notifyDataSetChanged();:"+dataList.toString());
                     mAdapter.notifyDataSetChanged();
                 }else  if (payInformList28Res != null){
+                    page = oldPage;
                     Log.e("TAG","payInformList28Res.resCode:"+payInformList28Res.respCode);
                     Toast.makeText(PayInformListAct01.this,payInformList28Res.respMsg,Toast.LENGTH_SHORT).show();
                 }else {
@@ -180,12 +180,14 @@ public class PayInformListAct01 extends RHCActivity implements View.OnClickListe
             }
         };
 
-        // The error is only logged. page has already been advanced, so the next load-more asks for
-        // the page after the failed one.
+        // The error is logged and page is set back to the failed page, so the next load-more asks
+        // for it again.
         Response.ErrorListener payInformListErrorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                mXListView.setPullLoadEnable(true);
                 Log.e("TAG", error.getMessage(), error);
+                page = oldPage;
             }
         };
         NetUtil.RequestNetvoid(PayInformListAct01.this,payInformList28Req,NetURL.URL28payInformList,payInformListListener,payInformListErrorListener);
