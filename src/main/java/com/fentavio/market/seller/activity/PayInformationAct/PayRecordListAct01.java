@@ -60,6 +60,7 @@ public class PayRecordListAct01 extends RHCActivity implements View.OnClickListe
     private RecycleViewAdapter recycleViewAdapter;
     private ArrayList<PayOrderType_single> recycleDataList;
     private String orderTypeID = "";
+    private int listGeneration;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -156,8 +157,6 @@ public class PayRecordListAct01 extends RHCActivity implements View.OnClickListe
                 // advances the counter again.
                 loadListData(page++, orderTypeID);
                 Log.e("TAG01", "page load:" + page);
-                // Pull-to-load is switched back on after each request so the user can keep paging.
-                mXListView.setPullLoadEnable(true);
             }
         });
     }
@@ -190,6 +189,7 @@ public class PayRecordListAct01 extends RHCActivity implements View.OnClickListe
     //======================================== 明细列表28 ===================================
 
     protected void loadListData(final int pageIndex, String orderTypeID) {
+        final int generation = listGeneration;
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("config", Context.MODE_PRIVATE);
         String personId = sharedPreferences.getString("personId", "");
         String merchantId = sharedPreferences.getString("merchantId", "");
@@ -200,6 +200,10 @@ public class PayRecordListAct01 extends RHCActivity implements View.OnClickListe
         Response.Listener<JSONObject> payInformListListener = new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (generation != listGeneration) {
+                    return;
+                }
+                mXListView.setPullLoadEnable(true);
                 String resJson = response.toString();
                 Log.e("Tag", "resJson:" + resJson);
                 Gson gson = GsonFactory.getGson();
@@ -216,9 +220,8 @@ public class PayRecordListAct01 extends RHCActivity implements View.OnClickListe
                         }
                     }
                     // Page 1 replaces the whole list, which is what a category switch relies on.
-                    // Later pages append, which requires that a page-1 response has already set
-                    // dataList.
-                    if (pageIndex == 1) {
+                    // Later pages append, or start the list if no earlier page has set dataList.
+                    if (pageIndex == 1 || dataList == null) {
                         dataList = payImformOrder28Res;
                     } else {
                         dataList.addAll(payImformOrder28Res);
@@ -242,6 +245,14 @@ public class PayRecordListAct01 extends RHCActivity implements View.OnClickListe
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("TAG", error.getMessage(), error);
+                if (generation != listGeneration) {
+                    return;
+                }
+                mXListView.setPullLoadEnable(true);
+                if (page == pageIndex + 1) {
+                    page = pageIndex;
+                }
+                Toast.makeText(PayRecordListAct01.this, "网络异常！", Toast.LENGTH_SHORT).show();
             }
         };
         NetUtil.RequestNetvoid(this, payInformList28Req, NetURL.URL28payInformList, payInformListListener, payInformListErrorListener);
@@ -269,8 +280,8 @@ public class PayRecordListAct01 extends RHCActivity implements View.OnClickListe
 
         public List<PayOrderType_single> companyList;
         /**
-         * The highlight is tracked by view, not by position. lastTextView is the cell most
-         * recently styled as selected.
+         * The highlight is tracked by position in lastPosition, which bind uses to restyle
+         * recycled cells. lastTextView is the cell most recently styled as selected.
          */
         public Integer lastPosition;
         public TextView lastTextView;
@@ -297,6 +308,12 @@ public class PayRecordListAct01 extends RHCActivity implements View.OnClickListe
             holder.tv.setText(companyList.get(position).name);
             Log.e("TAG", "companyList.get(position).name :" + companyList.get(position).name);
             final TextView textView = holder.tv;
+            boolean selected = lastPosition != null && lastPosition == position;
+            holder.tv.setBackground(getResources().getDrawable(selected ? R.drawable.abc_rhc_button_normal_gray_bg_04 : R.drawable.abc_rhc_button_normal_gray_bg_03));
+            holder.tv.setTextColor(selected ? Color.parseColor("#ffffff") : getResources().getColor(R.color.rhc_textColor));
+            if (selected) {
+                lastTextView = textView;
+            }
 
 
             // The listener is set on every bind because a recycled holder must report its new
@@ -314,9 +331,11 @@ public class PayRecordListAct01 extends RHCActivity implements View.OnClickListe
                         lastTextView.setTextColor(getResources().getColor(R.color.rhc_textColor));
                     }
                     lastTextView = textView;
+                    lastPosition = position;
                     orderTypeID = companyList.get(position).id;
                     // A new category restarts paging: page 1 is requested, page becomes 2, and the
                     // response replaces the old rows.
+                    listGeneration++;
                     page = 1;
                     loadListData(page++, orderTypeID);
                     Log.e("TAG", "page +orderTypeID :" + page);
