@@ -54,6 +54,7 @@ public class ProductItemAct01 extends RHCActivity {
     private String personId;
     private List<GetProductItemListB40Res_single> leftitem;
     private String companyId;
+    private int rightRequestSeq;
 
 
 
@@ -118,12 +119,14 @@ public class ProductItemAct01 extends RHCActivity {
                     // grid stays empty.
                     if (!leftitem.isEmpty()) {
                         String id = leftitem.get(0).id;
+                        final int seq = ++rightRequestSeq;
                         GetProductItemListB40Req getProductItemListB40ReqR01 =
                                 new GetProductItemListB40Req(NetURL.authCode,companyId,id,"2",NetURL.terminalId,NetURL.ver);
                         Response.Listener<JSONObject> productleftItemListener = new Response.Listener<JSONObject>() {
 
                             @Override
                             public void onResponse(JSONObject response) {
+                                if (seq != rightRequestSeq) return;
                                 String resJson = response.toString();
                                 Log.e("TAG","resJson productitem:" + resJson);
                                 Gson gson = GsonFactory.getGson();
@@ -176,7 +179,7 @@ public class ProductItemAct01 extends RHCActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("TAG",error.getMessage(), error);
-
+                Toast.makeText(ProductItemAct01.this, "网络异常！", Toast.LENGTH_SHORT).show();
             }
         };
         NetUtil.RequestNetvoid(ProductItemAct01.this,getProductItemListB40Req,
@@ -340,6 +343,7 @@ public class ProductItemAct01 extends RHCActivity {
          */
         private TextView lastTextView;
         private View lastView;
+        private int selectedPosition = -1;
 
         public LeftAdapter(){
             mInflate = LayoutInflater.from(ProductItemAct01.this);
@@ -362,12 +366,15 @@ public class ProductItemAct01 extends RHCActivity {
             ((LeftViewHolder) holder).tv.setText(leftlist.get(position));
             final TextView textView = ((LeftViewHolder) holder).tv;
             final View view = ((LeftViewHolder) holder).ll_left_line;
+            textView.setBackgroundColor(position == selectedPosition ? Color.parseColor("#ffffff") : getResources().getColor(R.color.rhc_colorBackground));
+            view.setVisibility(position == selectedPosition ? View.VISIBLE : View.INVISIBLE);
             ((LeftViewHolder) holder).tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The position is mapped back to the category through the index alignment of
                     // leftitem with leftlist.
                     GetProductItemListB40Res_single leftsingle = leftitem.get(position);
+                    final int seq = ++rightRequestSeq;
                     // Same child request as the default load in initNet, but for the clicked
                     // category. The response replaces the right grid's list.
                     GetProductItemListB40Req getProductItemListB40Req =
@@ -376,6 +383,7 @@ public class ProductItemAct01 extends RHCActivity {
 
                         @Override
                         public void onResponse(JSONObject response) {
+                            if (seq != rightRequestSeq) return;
                             String resJson = response.toString();
                             Log.e("TAG","resJson productitem:" + resJson);
                             Gson gson = GsonFactory.getGson();
@@ -420,6 +428,7 @@ public class ProductItemAct01 extends RHCActivity {
                     view.setVisibility(View.VISIBLE);
                     lastTextView = textView;
                     lastView  = view;
+                    selectedPosition = position;
 
                 }
             });
