@@ -382,7 +382,11 @@ public class ProductLaunchAct01 extends RHCActivity implements View.OnClickListe
                                         }, new Response.ErrorListener() {
                                             @Override
                                             public void onErrorResponse(VolleyError error) {
-
+                                                ll_progressbar_pl01.setVisibility(View.GONE);
+                                                bt_launch_pl01.setClickable(true);
+                                                Toast.makeText(ProductLaunchAct01.this, "图片上传失败", Toast.LENGTH_SHORT).show();
+                                                startActivity(productlaunchIntent);
+                                                finish();
                                             }
                                         });
                                         // This shows pb_pl01, while the launch response hid
@@ -399,6 +403,9 @@ public class ProductLaunchAct01 extends RHCActivity implements View.OnClickListe
                         Response.ErrorListener productlaunchErrorListener = new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
+                                bt_launch_pl01.setClickable(true);
+                                ll_progressbar_pl01.setVisibility(View.GONE);
+                                Toast.makeText(ProductLaunchAct01.this, "网络异常！", Toast.LENGTH_SHORT).show();
                                 Log.e("TAG", error.getMessage(), error);
                             }
                         };
