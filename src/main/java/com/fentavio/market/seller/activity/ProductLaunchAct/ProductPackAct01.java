@@ -97,7 +97,7 @@ public class ProductPackAct01 extends RHCActivity implements View.OnClickListene
 					// Gson leaves list null when the response has no such field; getItemCount
 					// treats that as empty.
 					unit = prdunitList04Res.list;
-					Log.e("TAG","unit.toString:"+unit.toString());
+					Log.e("TAG","unit.toString:"+unit);
 					myAdapter.notifyDataSetChanged();
                 }
 			}
