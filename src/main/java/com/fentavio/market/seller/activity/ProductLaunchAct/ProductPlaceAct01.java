@@ -71,7 +71,7 @@ public class ProductPlaceAct01 extends RHCActivity implements  View.OnClickListe
 				// a null parse result shows a network error toast.
 				if(placeList21Res!=null && placeList21Res.respCode.equals("200")){
 					dataList=placeList21Res.addrs;
-					Log.e("TAG", "dataList.toString :" + dataList.toString());
+					Log.e("TAG", "dataList.toString :" + dataList);
 					myAdapter.notifyDataSetChanged();}
 				else if(placeList21Res!=null){
 					Log.e("TAG", "placeList21Res.resCode:"+placeList21Res.respCode);
@@ -86,6 +86,7 @@ public class ProductPlaceAct01 extends RHCActivity implements  View.OnClickListe
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				Log.e("TAG", error.getMessage(), error);
+				Toast.makeText(ProductPlaceAct01.this,"网络异常！",Toast.LENGTH_SHORT).show();
 			}
 		};
 		NetUtil.RequestNetvoid(this,placelist21Req, NetURL.URL21placeLisr, sendAddressListener, sendAddressErrorListener);
