@@ -105,6 +105,7 @@ public class ProductPlaceAct02 extends RHCActivity implements View.OnClickListen
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					Log.e("TAG", error.getMessage(), error);
+					Toast.makeText(ProductPlaceAct02.this, "网络异常！", Toast.LENGTH_SHORT).show();
 				}
 			};
 			NetUtil.RequestNetvoid(this, submitProductAddress20_01Req, NetURL.URL20_02submitproductaddress, addplaceListener, addplaceErrorListener);
