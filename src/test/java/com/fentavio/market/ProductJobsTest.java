@@ -168,6 +168,26 @@ public class ProductJobsTest {
     }
 
     @Test
+    public void priceSurvivesALoneDotOrZeroWeightAndForgetsAClearedPrice() throws Exception {
+        ProductLaunchAct01 launch = launchScreen();
+        launch.findViewById(R.id.rl_productprice_pl01).performClick();
+        ProductPriceAct01 price = startForResult(launch, ProductPriceAct01.class);
+        type(price, R.id.et_productprice_proprice01, "12");
+        type(price, R.id.et_productweight_proprice01, ".");
+        assertEquals("0.", text(price, R.id.et_productweight_proprice01));
+        type(price, R.id.et_productweight_proprice01, "0");
+        price.findViewById(R.id.tv_submit_proprice01).performClick();
+        assertEquals("商品价格须大于0！", ShadowToast.getTextOfLatestToast());
+        type(price, R.id.et_productweight_proprice01, "250");
+        assertEquals("24.00", text(price, R.id.tv_changeprice_proprice01));
+        type(price, R.id.et_productprice_proprice01, "");
+        ShadowToast.reset();
+        price.findViewById(R.id.tv_submit_proprice01).performClick();
+        assertEquals("商品价格须大于0！", ShadowToast.getTextOfLatestToast());
+        assertFalse(price.isFinishing());
+    }
+
+    @Test
     public void packUnitAddedInDialogIsNumberedAfterTheLastAndCanBePicked() throws Exception {
         ProductLaunchAct01 launch = launchScreen();
         launch.findViewById(R.id.rl_productpack_pl01).performClick();

@@ -13,6 +13,8 @@ import com.fentavio.market.core.RHCActivity;
 import com.fentavio.market.seller.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Price entry screen: the seller types a price and a weight, sees the price converted to a per-500
@@ -97,6 +99,10 @@ public class ProductPriceAct01 extends RHCActivity implements View.OnClickListen
                 // depends on price and weight together.
                 String price = et_productprice_proprice01.getText().toString().trim();
                 String weight = et_productweight_proprice01.getText().toString().trim();
+                if ("".equals(price)) {
+                    tv_changeprice_proprice01.setText("");
+                    tv_changeprice_proprice01_02.setText("");
+                }
                 if (price != null && !"".equals(price)) {
                     // "." cannot be parsed. Replacing it with "0." fires this watcher again with a
                     // parseable value.
@@ -105,10 +111,15 @@ public class ProductPriceAct01 extends RHCActivity implements View.OnClickListen
                     }else if (weight != null && !"".equals(weight)){
                         double priceDou = Double.parseDouble(price);
                         double weightDou = Double.parseDouble(weight);
+                        if (weightDou == 0) {
+                            tv_changeprice_proprice01.setText("");
+                            tv_changeprice_proprice01_02.setText("");
+                            return;
+                        }
                         // Scales the price to 500 units of weight: price 12 over weight 250 gives
                         // 24.00.
                         double priceDou02 = priceDou / weightDou * 500;
-                        DecimalFormat decimalFormat = new DecimalFormat("#.00");
+                        DecimalFormat decimalFormat = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
                         String format = decimalFormat.format(priceDou02);
                         // The "#.00" pattern drops the integer zero, so 0.5 formats as ".50". The
                         // leading "0" restores "0.50".
@@ -125,7 +136,7 @@ public class ProductPriceAct01 extends RHCActivity implements View.OnClickListen
         });
 
         // Mirrors the price watcher so that a change to either field refreshes the converted
-        // price. Unlike the price field, this input is not reformatted.
+        // price. Like the price field, a lone "." is replaced with "0.".
         et_productweight_proprice01.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -141,11 +152,19 @@ public class ProductPriceAct01 extends RHCActivity implements View.OnClickListen
             public void afterTextChanged(Editable s) {
                 String price = et_productprice_proprice01.getText().toString().trim();
                 String weight = et_productweight_proprice01.getText().toString().trim();
-                if (price != null && !"".equals(price) && weight != null && !"".equals(weight)) {
+                if (".".equals(weight)) {
+                    et_productweight_proprice01.setText("0.");
+                    et_productweight_proprice01.setSelection(2);
+                } else if (price != null && !"".equals(price) && weight != null && !"".equals(weight)) {
                     double priceDou = Double.parseDouble(price);
                     double weightDou = Double.parseDouble(weight);
+                    if (weightDou == 0) {
+                        tv_changeprice_proprice01.setText("");
+                        tv_changeprice_proprice01_02.setText("");
+                        return;
+                    }
                     double priceDou02 = priceDou / weightDou * 500;
-                    DecimalFormat decimalFormat = new DecimalFormat("#.00");
+                    DecimalFormat decimalFormat = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
                     String format = decimalFormat.format(priceDou02);
                     if (format.startsWith(".")){
                         tv_changeprice_proprice01.setText("0" + format);
