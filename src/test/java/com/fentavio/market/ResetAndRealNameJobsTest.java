@@ -187,13 +187,14 @@ public class ResetAndRealNameJobsTest {
         prompt.findViewById(R.id.bt_negative_dialog).performClick();
         assertFalse(prompt.isShowing());
 
-        String[] bad = {"32010219900101123", "32010219900101123x", "3201021990A101123X"};
+        String[] bad = {"32010219900101123", "3201021990A101123X"};
         for (String id : bad) {
             type(name, R.id.et_idcard_rna01, id);
             clickForToast(name, R.id.bt_next_rna01, "您输入的身份证号码有误，请重新输入！");
         }
-        type(name, R.id.et_idcard_rna01, "32010219850202567X");
+        type(name, R.id.et_idcard_rna01, "32010219850202567x");
         name.findViewById(R.id.bt_next_rna01).performClick();
+        assertEquals("32010219850202567X", config().getString("realIDcard", ""));
         next(name, RealNameAuthenticationAct02.class);
     }
 

@@ -53,7 +53,7 @@ public class RealNameAuthenticationAct01 extends RHCActivity implements View.OnC
 		switch (v.getId()) {
 		case R.id.bt_next_rna01:
 			String username = et_username_rna01.getText().toString().trim();
-			String idcard = et_idcard_rna01.getText().toString().trim();
+			String idcard = et_idcard_rna01.getText().toString().trim().toUpperCase();
 			
 			if("".equals(username)||"".equals(idcard)){
 				RealNameDialog.Builder builder01 = new RealNameDialog.Builder(this);
