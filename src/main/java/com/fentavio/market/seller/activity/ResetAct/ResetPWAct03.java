@@ -80,7 +80,7 @@ public class ResetPWAct03 extends RHCActivity implements View.OnClickListener {
                 if (!CheckUtil.checkPassWord(password)){
                     Toast.makeText(getApplicationContext(),"请输入新密码!", Toast.LENGTH_SHORT).show();
                 }else {
-                    //密码的长度：8~16位，组合：大小写字母+数字
+                    //密码的长度：8~16位，英文数字符号混合：不能全是数字、全是字母或全是符号
                     if (password.length() < 8 || password.length() > 16) {
                         Toast.makeText(getApplicationContext(),"请输入8~16位英文数字符号混合密码!", Toast.LENGTH_SHORT).show();
                     } else {
@@ -156,6 +156,7 @@ public class ResetPWAct03 extends RHCActivity implements View.OnClickListener {
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
                                     Log.e("TAG", error.getMessage(), error);
+                                    Toast.makeText(ResetPWAct03.this, "网络异常！", Toast.LENGTH_SHORT).show();
                                 }
                             };
                             NetUtil.RequestNetvoid(this, findPassWordB03Req, NetURL.URLB03findpwd, resetPWListener, resetPWErrorListener);
