@@ -153,6 +153,7 @@ public class ChangeLoginPasswordAct01 extends RHCActivity  implements View.OnCli
 		        			@Override
 		        			public void onErrorResponse(VolleyError error) {
 		        				Log.e("TAG", error.getMessage(), error);
+		        				Toast.makeText(ChangeLoginPasswordAct01.this, "网络异常！", Toast.LENGTH_SHORT).show();
 		        				
 		        			}
 		        		};
