@@ -116,7 +116,7 @@ public class LoginPhoneChangeAct01 extends RHCActivity implements View.OnClickLi
 						@Override
 						public void onErrorResponse(VolleyError error) {
 							Log.e("TAG", error.getMessage(), error);
-							
+							Toast.makeText(LoginPhoneChangeAct01.this, "网络异常！", Toast.LENGTH_SHORT).show();
 						}
 					};
 					NetUtil.RequestNetvoid(this, phoneNumIsExistB06Req, NetURL.URLB06phonenumIsExist, login01Listener, login01ErrorListener);
