@@ -118,7 +118,9 @@ public class LoginPhoneChangeAct02 extends RHCActivity implements View.OnClickLi
 		}, new Response.ErrorListener() {
 			@Override
             public void onErrorResponse(VolleyError error) {
-
+				Log.e("TAG", "获取验证码失败", error);
+				Toast.makeText(LoginPhoneChangeAct02.this, "网络异常！",
+						Toast.LENGTH_SHORT).show();
             }
         });
 	}
@@ -139,7 +141,8 @@ public class LoginPhoneChangeAct02 extends RHCActivity implements View.OnClickLi
 			}, new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError error) {
-
+					Toast.makeText(LoginPhoneChangeAct02.this, "网络异常！",
+							Toast.LENGTH_SHORT).show();
 				}
 			});
 			break;
@@ -208,11 +211,12 @@ public class LoginPhoneChangeAct02 extends RHCActivity implements View.OnClickLi
 					}
 				};
 
-				// Failures are only logged. No message is shown to the user.
+				// Failures are logged and shown as a network error.
 				Response.ErrorListener loginphonechangeErrorListener = new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Log.e("TAG", error.getMessage(), error);
+						Toast.makeText(LoginPhoneChangeAct02.this, "网络异常！", Toast.LENGTH_SHORT).show();
 					}
 				};
 
@@ -224,5 +228,13 @@ public class LoginPhoneChangeAct02 extends RHCActivity implements View.OnClickLi
 		default:
 			break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
 	}
 }
