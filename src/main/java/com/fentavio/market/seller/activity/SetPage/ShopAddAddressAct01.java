@@ -230,7 +230,7 @@ public class ShopAddAddressAct01 extends RHCActivity implements View.OnClickList
                         SubmitProductAddress20_02Res submitProductAddress20_02Res = gson.fromJson(resJson, SubmitProductAddress20_02Res.class);
                         Log.e("TAG", "submitProductAddress20_02Res.toString :" + submitProductAddress20_02Res.toString());
                         // A "200" response is only logged, and the user sees no confirmation.
-                        if (submitProductAddress20_02Res != null && submitProductAddress20_02Res.respCode.equals("200")) {
+                        if (submitProductAddress20_02Res != null && "200".equals(submitProductAddress20_02Res.respCode)) {
                             Log.e("TAG", "submitProductAddress20_02Res.resCode:" + submitProductAddress20_02Res.respCode);
                             Log.e("TAG", "submitProductAddress20_02Res.toString:" + submitProductAddress20_02Res.toString());
                             Log.e("TAG", "NetURL.URL20_02submitproductaddress:" + NetURL.URL20_02submitproductaddress);
@@ -246,6 +246,7 @@ public class ShopAddAddressAct01 extends RHCActivity implements View.OnClickList
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.e("TAG", error.getMessage(), error);
+                        Toast.makeText(getApplicationContext(),"网络异常！",Toast.LENGTH_SHORT).show();
                     }
                 };
                 // The last constructor argument is 1 here. The shop-address screen sends 0 in that
