@@ -226,7 +226,7 @@ public class ShopAddShopAddressAct01 extends RHCActivity implements View.OnClick
                             Log.e("TAG", "submitProductAddress20_02Res.toString :" + submitProductAddress20_02Res.toString());
                             // On "200" the response is only logged, and no message is shown to the
                             // user.
-                            if (submitProductAddress20_02Res != null && submitProductAddress20_02Res.respCode.equals("200")) {
+                            if (submitProductAddress20_02Res != null && "200".equals(submitProductAddress20_02Res.respCode)) {
                                 Log.e("TAG", "submitProductAddress20_02Res.resCode:" + submitProductAddress20_02Res.respCode);
                                 Log.e("TAG", "submitProductAddress20_02Res.toString:" + submitProductAddress20_02Res.toString());
                                 Log.e("TAG", " NetURL.URL20_02submitproductaddress:" + NetURL.URL20_02submitproductaddress);
@@ -242,6 +242,7 @@ public class ShopAddShopAddressAct01 extends RHCActivity implements View.OnClick
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             Log.e("TAG", error.getMessage(), error);
+                            Toast.makeText(getApplicationContext(), "网络异常！", Toast.LENGTH_SHORT).show();
                         }
                     };
                     // This posts to the same endpoint as the receiving-address screen. The last
