@@ -65,6 +65,7 @@ public class ShopAddressAct01 extends RHCActivity implements View.OnClickListene
 		Response.Listener<JSONObject> sendAddressListener = new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
+				lv_shopaddress_shopaddress01.stopRefresh();
 				String resJson = response.toString();
 				Log.e("TAG","resJson :" + resJson);
 				Gson gson=GsonFactory.getGson();
@@ -93,13 +94,15 @@ public class ShopAddressAct01 extends RHCActivity implements View.OnClickListene
 			}
 		};
 
-		// A transport error is only logged. No toast is shown and the progress view keeps its
-		// current visibility.
+		// A transport error is logged, the progress view is hidden and a toast is shown.
 		Response.ErrorListener sendAddressErrorListener = new Response.ErrorListener() {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				Log.e("TAG", error.getMessage(), error);
+				lv_shopaddress_shopaddress01.stopRefresh();
+				rl_progress_shop_address01.setVisibility(View.GONE);
+				Toast.makeText(ShopAddressAct01.this, "网络异常！", Toast.LENGTH_SHORT).show();
 			}
 		};
 
