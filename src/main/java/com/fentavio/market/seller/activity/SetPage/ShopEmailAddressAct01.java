@@ -112,13 +112,14 @@ public class ShopEmailAddressAct01 extends RHCActivity implements
 						}
 					};
 					
-					// Transport errors are only logged. The screen stays open and the user sees no
-					// message.
+					// Transport errors are logged and shown as a toast. The screen stays open so the
+					// user can resubmit.
 					Response.ErrorListener loginphonechangeErrorListener = new Response.ErrorListener() {
 
 						@Override
 						public void onErrorResponse(VolleyError error) {
 							Log.e("TAG", error.getMessage(), error);
+							Toast.makeText(ShopEmailAddressAct01.this, "网络异常！", Toast.LENGTH_SHORT).show();
 						}
 					};
 					
