@@ -280,6 +280,28 @@ public class ShopSettingsJobsTest {
     }
 
     @Test
+    public void categoriesMarkEveryChoiceTheServerHoldsWhenNoneAreSavedHere() throws Exception {
+        TestServer.post("v1/seller/category/edit", "{personId:'" + personId + "', category:'11,12', op:'add'}");
+        loginTo(ShopSetAct01.class);
+        config().edit().putString("saleItems", "").commit();
+        Requests.watch();
+        ShopMainSaleItemAct01 categories = start(ShopMainSaleItemAct01.class, new Intent());
+        RecyclerView left = categories.findViewById(R.id.rv_left_mai01), right = categories.findViewById(R.id.rv_right_mai01);
+        Wait.until(() -> left.getChildCount() == 3 && right.getChildCount() == 3);
+        Requests.settle();
+        left.getChildAt(0).findViewById(R.id.tv_left_item).performClick();
+        Wait.until(() -> "叶菜类".equals(text(right.getChildAt(0), R.id.tv_right_mainsale_mai)));
+        Requests.settle();
+        assertEquals(View.VISIBLE, right.getChildAt(0).findViewById(R.id.iv_selected_mai).getVisibility());
+        assertEquals("根茎类", text(right.getChildAt(1), R.id.tv_right_mainsale_mai));
+        assertEquals(View.VISIBLE, right.getChildAt(1).findViewById(R.id.iv_selected_mai).getVisibility());
+        ((Toolbar) categories.findViewById(R.id.shop_saleitem)).getSubBtnLayout().performClick();
+        Wait.until(categories::isFinishing);
+        assertEquals(new HashSet<>(Arrays.asList("11", "12")),
+                new HashSet<>(Arrays.asList(shadowOf(categories).getResultIntent().getStringExtra("saleItemsID").split(","))));
+    }
+
+    @Test
     public void addScreensAskForTheAddressAndTheMarket() throws Exception {
         loginTo(ShopSetAct01.class);
         ShopAddShopAddressAct01 shopAddress = start(ShopAddShopAddressAct01.class, new Intent());

@@ -59,6 +59,7 @@ public class ShopMainSaleItemAct01 extends RHCActivity {
 	private HashSet<String> memoryList; // 记忆用户选择的条目
 	private List<String> selectedItems;// 服务器返回的已选类目名称
 	private String category; //类别ID
+	private int rightRequestSeq;
 	
 	/**
 	 * The order is required. findVB binds the views that initView configures, and initView creates
@@ -139,6 +140,7 @@ public class ShopMainSaleItemAct01 extends RHCActivity {
 											}			
 										} 										
 										Log.e("TAG01", "selectedItems:" + selectedItems.toString());
+										rightAdapter.notifyDataSetChanged();
 									} 
 									else if(getSaleItems19Res != null){
 										Log.e("TAG", "getSaleItems19Res.resCode:" + getSaleItems19Res.respCode);
@@ -167,6 +169,7 @@ public class ShopMainSaleItemAct01 extends RHCActivity {
 					// when the top-level list is empty.
 					if (!leftitem.isEmpty()) {
 					 String id = leftitem.get(0).id;
+					 final int seq = ++rightRequestSeq;
 					 
 					 
 					 // Level "2" with a parent id requests that category's children.
@@ -176,6 +179,7 @@ public class ShopMainSaleItemAct01 extends RHCActivity {
 					 Response.Listener<JSONObject> productleftItemListener = new Response.Listener<JSONObject>() {
 							@Override
 							public void onResponse(JSONObject response) {
+								if (seq != rightRequestSeq) return;
 								String resJson = response.toString();
 								Log.e("TAG", "resJson productitem:" + resJson);
 								Gson gson = GsonFactory.getGson();
@@ -231,6 +235,7 @@ public class ShopMainSaleItemAct01 extends RHCActivity {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				Log.e("TAG", error.getMessage(), error);
+				Toast.makeText(ShopMainSaleItemAct01.this, "网络异常！", Toast.LENGTH_SHORT).show();
 			}
 		};
 		NetUtil.RequestNetvoid(this, getProductItemListB40Req, NetURL.URLB40getproductitemList, productItemListener,
@@ -340,6 +345,7 @@ public class ShopMainSaleItemAct01 extends RHCActivity {
 						@Override
 						public void onErrorResponse(VolleyError error) {
 							Log.e("TAG", error.getMessage(), error);
+							Toast.makeText(ShopMainSaleItemAct01.this, "网络异常！", Toast.LENGTH_SHORT).show();
 						}
 					};
 					NetUtil.RequestNetvoid(ShopMainSaleItemAct01.this, categoryEdit18Req, NetURL.URL18categoryEdit, mainitemListener,
@@ -388,6 +394,7 @@ public class ShopMainSaleItemAct01 extends RHCActivity {
 		 */
 		private TextView lastTextView;
 		private View lastView;
+		private int selectedPosition = -1;
 		public void setmDataList(List<String> mDataList) {
 			this.mDataList = mDataList;
 		}
@@ -405,6 +412,8 @@ public class ShopMainSaleItemAct01 extends RHCActivity {
 			textView.setText(leftlist.get(position));
 
 			final View view = ((LeftViewHolder) holder).ll_left_line;
+			textView.setBackgroundColor(position == selectedPosition ? Color.parseColor("#ffffff") : getResources().getColor(R.color.rhc_colorBackground));
+			view.setVisibility(position == selectedPosition ? View.VISIBLE : View.INVISIBLE);
 		    textView.setOnClickListener(new View.OnClickListener() {
 	
 				@Override
@@ -413,12 +422,14 @@ public class ShopMainSaleItemAct01 extends RHCActivity {
 					// The position captured at bind time indexes leftitem, which is aligned with
 					// leftlist.
 					GetProductItemListB40Res_single leftsingle = leftitem.get(position);
+					final int seq = ++rightRequestSeq;
 					GetProductItemListB40Req getProductItemListB40Req = new GetProductItemListB40Req(
 			      			NetURL.authCode , companyId, leftsingle.id , "2", NetURL.terminalId , NetURL.ver);
 						
 					 Response.Listener<JSONObject> productleftItemListener = new Response.Listener<JSONObject>() {
 							@Override
 							public void onResponse(JSONObject response) {
+								if (seq != rightRequestSeq) return;
 								String resJson = response.toString();
 								Log.e("TAG", "resJson productitem:" + resJson);
 								Gson gson = GsonFactory.getGson();
@@ -462,6 +473,7 @@ public class ShopMainSaleItemAct01 extends RHCActivity {
 					view.setVisibility(View.VISIBLE);
 					lastTextView = textView;
 					lastView = view;
+					selectedPosition = position;
 				}
 			});
 		}
@@ -514,13 +526,12 @@ public class ShopMainSaleItemAct01 extends RHCActivity {
 			((RightViewHolder) holder).iv_selected_mai.setVisibility(View.INVISIBLE);	
 			
 			
-		    // Only selectedItems entries at indexes below both items.length and
-		    // selectedItems.size() are compared. With nothing saved, items has length 1, so only
-		    // selectedItems.get(0) is checked.
+		    // Every selectedItems entry is compared. A matching name is moved into the memory
+		    // sets once and removed from selectedItems; the checkmark then follows the memory sets.
 		    if(items != null){
-		    	for(  int i = 0;i<items.length && i<selectedItems.size();i ++ ){
+		    	for(  int i = 0;i<selectedItems.size();i ++ ){
 		    		
-		    		Log.e("TAG","for Items  :"+items[i]);
+		    		Log.e("TAG","for selectedItems  :"+selectedItems.get(i));
 		    		Log.e("TAG","for mDataList.get(position).name  :"+mDataList.get(position).name);
 		    		
 		    		if(mDataList.get(position).name.equals(selectedItems.get(i))){
@@ -531,11 +542,16 @@ public class ShopMainSaleItemAct01 extends RHCActivity {
 		    			
 		    			Log.e("TAG","mDataList.get(position).id  :"+mDataList.get(position).id);
 		    			memoryIDList.add(mDataList.get(position).id);   //ID
+		    			selectedItems.remove(i);
+		    			break;
 		    			
 		    		}		    		
 		    	}
 		    }			
 			
+			if (memoryList.contains(mDataList.get(position).name)) {
+				((RightViewHolder) holder).iv_selected_mai.setVisibility(View.VISIBLE);
+			}
 			((RightViewHolder) holder).ll_item_mai.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
