@@ -67,6 +67,7 @@ public class ShopSendAddressNormalAct01 extends RHCActivity implements View.OnCl
             @Override
             public void onResponse(JSONObject response) {
 
+                lv_shopaddress_shopsendaddressnormal01.stopRefresh();
                 String resJson = response.toString();
                 Log.e("TAG", "resJson :" + resJson);
                 Gson gson = GsonFactory.getGson();
@@ -101,6 +102,9 @@ public class ShopSendAddressNormalAct01 extends RHCActivity implements View.OnCl
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("TAG", error.getMessage(), error);
+                lv_shopaddress_shopsendaddressnormal01.stopRefresh();
+                rl_progress_send_address_normal01.setVisibility(View.GONE);
+                Toast.makeText(ShopSendAddressNormalAct01.this, "网络异常！", Toast.LENGTH_SHORT).show();
             }
         };
         // Runs asynchronously; both listeners are the only place the progress view and list are
