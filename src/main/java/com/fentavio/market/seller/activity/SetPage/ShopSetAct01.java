@@ -546,10 +546,12 @@ public class ShopSetAct01 extends RHCActivity implements View.OnClickListener {
                                                         }
                                                     }
                                                 }, new Response.ErrorListener() {
-                                                    // Upload network errors are ignored, so the screen
-                                                    // stays open without a message.
+                                                    // On an upload network error the screen stays open
+                                                    // and a message is shown.
                                                     @Override
                                                     public void onErrorResponse(VolleyError error) {
+                                                        Log.e("TAG", "uploadImage error", error);
+                                                        Toast.makeText(ShopSetAct01.this, "图片上传失败", Toast.LENGTH_SHORT).show();
                                                     }
                                                 });
                                             }else{
@@ -571,6 +573,7 @@ public class ShopSetAct01 extends RHCActivity implements View.OnClickListener {
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
                                         Log.e("TAG", error.getMessage(), error);
+                                        Toast.makeText(ShopSetAct01.this, "网络异常！", Toast.LENGTH_SHORT).show();
                                     }
                                 };
                                 NetUtil.RequestNetvoid(this, shopEdit20Req, NetURL.URL20shopEdit, shopsetListener, shopsetErrorListener);
