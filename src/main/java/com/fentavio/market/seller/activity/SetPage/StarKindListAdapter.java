@@ -20,7 +20,7 @@ public class StarKindListAdapter extends RHCRecyclerViewAdapter<String, StarKind
             @Override
             public void accept(Boolean aBoolean, boolean isRunOnUiThread) {
                 if (aBoolean) {
-                    if (lastClickedItem != null)
+                    if (lastClickedItem != null && lastClickedItem != view)
                         lastClickedItem.setSelected(false);
 
                     // Deselecting the old item calls back here with false, which is ignored.
