@@ -80,7 +80,7 @@ public class ShopDetailAct01 extends RHCActivity implements View.OnClickListener
                 if (productDetailB12Res != null&&productDetailB12Res.respCode.equals("200")) {
 
                     // With no image URL, the ImageView keeps whatever the layout gives it.
-                    if(productDetailB12Res.image!=null){
+                    if(productDetailB12Res.image!=null && !"".equals(productDetailB12Res.image)){
                         Picasso.with(ShopDetailAct01.this).load(productDetailB12Res.image).into(iv_shopimage_shopdetail01);
                     }
                     pId = productDetailB12Res.pId;
@@ -119,8 +119,9 @@ public class ShopDetailAct01 extends RHCActivity implements View.OnClickListener
         Response.ErrorListener shopDetailErrorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Only logged. The user sees no message and the fields stay empty.
+                // Logged and shown as a generic network error toast. The fields stay empty.
                 Log.e("TAG", error.getMessage(), error);
+                Toast.makeText(ShopDetailAct01.this, "网络异常！", Toast.LENGTH_SHORT).show();
             }
         };
         // Volley delivers both listeners on the main thread, so they may update views directly.
