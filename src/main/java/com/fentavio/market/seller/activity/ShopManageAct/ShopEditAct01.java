@@ -145,6 +145,7 @@ public class ShopEditAct01 extends RHCActivity implements View.OnClickListener {
         // pId keys everything here: the load, the update request, the cache row, the upload
         // owner_id, and the "pid" extra passed to the next screen.
         pId = getIntent().getStringExtra("pId");
+        bt_launch_shopedit01.setEnabled(false);
 
         ProductEdit06Req productEdit06Req = new ProductEdit06Req(NetURL.authCode,pId,NetURL.terminalId,NetURL.ver);
         Log.e("TAG","productEdit06Req :"+productEdit06Req.toString());
@@ -190,7 +191,7 @@ public class ShopEditAct01 extends RHCActivity implements View.OnClickListener {
                     } else if (productAddress != null) {
                         tv_suorseaddress_shopedit01.setText(productAddress);
                     }
-                    if (productEdit06Res.image!=null) {
+                    if (productEdit06Res.image!=null && !"".equals(productEdit06Res.image)) {
                         Picasso.with(ShopEditAct01.this).load(productEdit06Res.image).into(fl_shopphoto_pl01);
                     }
                     if (productEdit06Res.pName!=null) {
@@ -216,6 +217,7 @@ public class ShopEditAct01 extends RHCActivity implements View.OnClickListener {
                     // Weight arrives as a string but the request carries it as a double.
                     weight01 = Double.parseDouble(weight);
                     wunit = productEdit06Res.wunit;
+                    bt_launch_shopedit01.setEnabled(true);
 
                 } else if (productEdit06Res!=null) {
                     Log.e("TAG","productEdit06Res.resCode:"+productEdit06Res.respCode);
@@ -230,6 +232,7 @@ public class ShopEditAct01 extends RHCActivity implements View.OnClickListener {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("TAG", error.getMessage(), error);
+                Toast.makeText(ShopEditAct01.this,"网络异常！",Toast.LENGTH_SHORT).show();
             }
         };
         // The request runs asynchronously, and the listeners above fill the form once it answers.
@@ -473,7 +476,12 @@ public class ShopEditAct01 extends RHCActivity implements View.OnClickListener {
                                 }, new Response.ErrorListener() {
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
-
+                                        Log.e("TAG", "uploadImage error", error);
+                                        Toast.makeText(ShopEditAct01.this,"图片上传失败",Toast.LENGTH_SHORT).show();
+                                        Intent productlaunchIntent = new Intent(getApplicationContext(), ProductLaunchAct02.class);
+                                        productlaunchIntent.putExtra("pid", pId);
+                                        startActivity(productlaunchIntent);
+                                        finish();//结束此活动
                                     }
                                 }
                             );
@@ -499,6 +507,7 @@ public class ShopEditAct01 extends RHCActivity implements View.OnClickListener {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.e("TAG", error.getMessage(), error);
+                        Toast.makeText(ShopEditAct01.this,"网络异常！",Toast.LENGTH_SHORT).show();
                     }
                 };
                 NetUtil.RequestNetvoid(this,publish05Req,NetURL.URL05validate,productlaunchListener,
@@ -516,9 +525,9 @@ public class ShopEditAct01 extends RHCActivity implements View.OnClickListener {
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 106) {
-            // flag is set to 1 whenever request 106 returns, and the file is read from the fixed
-            // path rather than from the result intent.
+        if (requestCode == 106 && resultCode == Activity.RESULT_OK) {
+            // flag is set to 1 whenever request 106 returns with a photo, and the file is read from
+            // the fixed path rather than from the result intent.
             flag = 1;
             // 临时图片存放
             taskPhotoFile = new File(Environment
@@ -578,6 +587,7 @@ public class ShopEditAct01 extends RHCActivity implements View.OnClickListener {
                 String pack = bundle03.getString("pack");
                 String packID = bundle03.getString("packID");
                 packagesid = packID;
+                packages = pack;
                 tv_pack_shopedit01.setText(pack);
                 break;
             // The full address is kept for the cache, and only the label is shortened, using the
@@ -649,13 +659,13 @@ public class ShopEditAct01 extends RHCActivity implements View.OnClickListener {
      * 将裁剪后的图片显示到控件上
      */
     private void setPicToView(Intent picdata) {
-        // The cropped bitmap is shown as the view's background, and nothing happens when the
+        // The cropped bitmap is shown as the view's image, and nothing happens when the
         // result has no extras.
         Bundle bundle = picdata.getExtras();
         if (bundle != null) {
             Bitmap photo = bundle.getParcelable("data");
             Drawable drawable = new BitmapDrawable(photo);
-            fl_shopphoto_pl01.setBackgroundDrawable(drawable);
+            fl_shopphoto_pl01.setImageDrawable(drawable);
         }
     }
 
