@@ -46,8 +46,8 @@ public class ShopManageAct01 extends RHCActivity {
     private Intent shopeditIntent;
     private List<GetAllProductB11Res_product> dataList;
     /**
-     * Next page to request. It is post-incremented on every send, so the first request asks for
-     * page 1, the first load-more for page 2, and so on.
+     * Next page to request. It is post-incremented on every send and decremented again when that
+     * request fails, so the first request asks for page 1, the first load-more for page 2, and so on.
      */
     private int page = 1;
 
@@ -98,9 +98,11 @@ public class ShopManageAct01 extends RHCActivity {
                     Log.e("TAG","dataList :"+dataList.toString());
                     myAdapter.notifyDataSetChanged();
                 } else if (getAllProductB11Res != null) {
+                    page--;
                     Log.e("TAG", "getAllProductB11Res.resCode:" + getAllProductB11Res.respCode);
                     Toast.makeText(ShopManageAct01.this, getAllProductB11Res.respMsg, Toast.LENGTH_SHORT).show();
                 } else {
+                    page--;
                     Toast.makeText(ShopManageAct01.this, "网络异常！", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -108,7 +110,8 @@ public class ShopManageAct01 extends RHCActivity {
         Response.ErrorListener getallproductErrorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Transport failures are only logged and the user sees no message.
+                page--;
+                // Transport failures give the page back and are logged; the user sees no message.
                 Log.e("TAG", error.getMessage(), error);
             }
         };
@@ -180,15 +183,20 @@ public class ShopManageAct01 extends RHCActivity {
                         Log.e("TAG", "getAllProductB11Res.toString :" + getAllProductB11Res.toString());
                         if (getAllProductB11Res != null && getAllProductB11Res.respCode.equals("200")) {
                             List<GetAllProductB11Res_product> product = getAllProductB11Res.product;
-                            // This appends to the list set by initNet. It needs that first
-                            // response to have arrived, since dataList starts out null.
+                            // This appends to the list set by initNet, or to a new list if that
+                            // first response has not arrived, since dataList starts out null.
+                            if (dataList == null) {
+                                dataList = new ArrayList<GetAllProductB11Res_product>();
+                            }
                             dataList.addAll(product);
                             Log.e("TAG","dataList :"+dataList.toString());
                             myAdapter.notifyDataSetChanged();
                         } else if (getAllProductB11Res != null) {
+                            page--;
                             Log.e("TAG", "getAllProductB11Res.resCode:" + getAllProductB11Res.respCode);
                             Toast.makeText(ShopManageAct01.this, getAllProductB11Res.respMsg, Toast.LENGTH_SHORT).show();
                         } else {
+                            page--;
                             Toast.makeText(ShopManageAct01.this, "网络异常！", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -196,6 +204,7 @@ public class ShopManageAct01 extends RHCActivity {
                 Response.ErrorListener getallproductErrorListener = new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        page--;
                         Log.e("TAG", error.getMessage(), error);
                     }
                 };
@@ -285,10 +294,13 @@ public class ShopManageAct01 extends RHCActivity {
             final ViewHolder holder = (ViewHolder) convertView.getTag();
 
             // The image is loaded only when the product has a URL.
-            if(dataList.get(position).image!=null ){
+            if(dataList.get(position).image!=null && !"".equals(dataList.get(position).image)){
                 Picasso.with(ShopManageAct01.this)
                         .load(dataList.get(position).image)
                         .into(holder.iv_shopimage_shopmanage);
+            } else {
+                Picasso.with(ShopManageAct01.this).cancelRequest(holder.iv_shopimage_shopmanage);
+                holder.iv_shopimage_shopmanage.setImageDrawable(null);
             }
 
             holder.tv_shopName_shopmanage.setText(dataList.get(position).shopName);
@@ -319,6 +331,7 @@ public class ShopManageAct01 extends RHCActivity {
                             String test01 = sp.getString("test01", "");
                             Log.e("Tag","test01:"+test01);
                             String pId =dataList.get(position).pId;
+                            final GetAllProductB11Res_product deleted = dataList.get(position);
                             ProductDelete12Req productDelete12Req = new ProductDelete12Req(
                                     NetURL.authCode,
                                     NetURL.terminalId,
@@ -336,10 +349,10 @@ public class ShopManageAct01 extends RHCActivity {
                                     ProductDelete12Res  productDelete12Res = gson.fromJson(resJson,
                                             ProductDelete12Res.class);
                                     if (productDelete12Res != null && productDelete12Res.respCode.equals("200")) {
-                                        // position is the row index captured when this view was
-                                        // bound. The row is dropped from dataList only after the
+                                        // deleted is the product captured when the delete was
+                                        // confirmed. The row is dropped from dataList only after the
                                         // server answers "200", never on send.
-                                        dataList.remove(position);
+                                        dataList.remove(deleted);
                                         myAdapter.notifyDataSetChanged();
                                     } else if (productDelete12Res != null) {
                                         Log.e("TAG", "billList06Res.resCode:" + productDelete12Res.respCode);
