@@ -49,8 +49,8 @@ public class ShopPreviewAct01 extends RHCActivity {
 	private List<GetAllProductB11Res_product> dataList;
 	/**
 	 * Next product page to request, starting at 1. Each request post-increments it as soon as the
-	 * request is built, whatever the outcome. For example, the first load sends 1 and leaves 2,
-	 * and the next scroll load sends 2 and leaves 3.
+	 * request is built; a failed load hands its page back if no later request was built.
+	 * For example, the first load sends 1 and leaves 2, and the next scroll load sends 2 and leaves 3.
 	 */
 	private int page = 1;
 	@Override
@@ -107,30 +107,37 @@ public class ShopPreviewAct01 extends RHCActivity {
 				if (getAllProductB11Res != null
 						&& getAllProductB11Res.respCode.equals("200")) {
 
-					// The first page replaces the list reference outright. Later loads append into
-					// this same list object.
-					dataList = getAllProductB11Res.product;
+					// The first page becomes the list, or goes in front of any page that arrived
+					// earlier. Later loads append into this same list object.
+					if (dataList == null) {
+						dataList = getAllProductB11Res.product;
+					} else {
+						dataList.addAll(0, getAllProductB11Res.product);
+					}
 					Log.e("TAG", "dataList :"
 							+ dataList.toString());
 
 					myAdapter.notifyDataSetChanged();
 					
 				} else if (getAllProductB11Res != null) {
+					restorePage(1);
 					Log.e("TAG", "getAllProductB11Res.resCode:"
 							+ getAllProductB11Res.respCode);
 					Toast.makeText(ShopPreviewAct01.this, getAllProductB11Res.respMsg, Toast.LENGTH_SHORT).show();
 				}else {					
+					restorePage(1);
 					Toast.makeText(ShopPreviewAct01.this, "网络异常！",
 							Toast.LENGTH_SHORT).show();
 				}
 
 			}
 		};
-		// Product-list transport errors are only logged, and the list stays as it was.
+		// Product-list transport errors are logged and hand the page back; the list stays as it was.
 		Response.ErrorListener getallproductErrorListener = new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				Log.e("TAG", error.getMessage(), error);
+				restorePage(1);
 			}
 		};
 		NetUtil.RequestNetvoid(ShopPreviewAct01.this, getAllProductB11Req,
@@ -231,8 +238,9 @@ public class ShopPreviewAct01 extends RHCActivity {
 				Log.e("Tag", "page 之前:"+page);
 				// Asks for the next page. Together with the initial call, this makes consecutive
 				// scroll loads fetch pages 2, 3 and so on.
+				final int requestedPage = page++;
 				GetAllProductB11Req getAllProductB11Req = new GetAllProductB11Req( NetURL.authCode, companyId, merchantId,
-						page++, 10, 1, NetURL.terminalId);
+						requestedPage, 10, 1, NetURL.terminalId);
 				Log.e("Tag", "page之后:"+page);
 				Response.Listener<JSONObject> getallproductListener = new Response.Listener<JSONObject>() {
 					@Override
@@ -263,10 +271,12 @@ public class ShopPreviewAct01 extends RHCActivity {
 							myAdapter.notifyDataSetChanged();
 							
 						} else if (getAllProductB11Res != null) {
+							restorePage(requestedPage);
 							Log.e("TAG", "getAllProductB11Res.resCode:"
 									+ getAllProductB11Res.respCode);
 							Toast.makeText(ShopPreviewAct01.this, getAllProductB11Res.respMsg, Toast.LENGTH_SHORT).show();
 						}else {					
+							restorePage(requestedPage);
 							Toast.makeText(ShopPreviewAct01.this, "网络异常！",
 									Toast.LENGTH_SHORT).show();
 						}
@@ -277,6 +287,7 @@ public class ShopPreviewAct01 extends RHCActivity {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Log.e("TAG", error.getMessage(), error);
+						restorePage(requestedPage);
 					}
 				};
 				NetUtil.RequestNetvoid(ShopPreviewAct01.this, getAllProductB11Req,
@@ -287,6 +298,12 @@ public class ShopPreviewAct01 extends RHCActivity {
 			}
 
 		});
+	}
+
+	private void restorePage(int requestedPage) {
+		if (page == requestedPage + 1) {
+			page = requestedPage;
+		}
 	}
 
 	/**
@@ -342,7 +359,7 @@ public class ShopPreviewAct01 extends RHCActivity {
 			final ViewHolder holder = (ViewHolder) convertView.getTag();
 
 			Picasso.with(ShopPreviewAct01.this)
-					.load(dataList.get(position).image)
+					.load("".equals(dataList.get(position).image) ? null : dataList.get(position).image)
 					.into(holder.iv_shopimage_shoppreview01);
 			holder.tv_shopName_shoppreview01.setText(dataList.get(position).shopName);
 			holder.tv_pName_shoppreview01.setText(dataList.get(position).pName);
