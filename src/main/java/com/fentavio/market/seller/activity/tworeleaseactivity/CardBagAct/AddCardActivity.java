@@ -121,12 +121,14 @@ public class AddCardActivity extends RHCActivity implements View.OnClickListener
                     }
 
                 };
-                // Transport errors are only logged; the user sees no message and the screen stays
+                // Transport errors are logged and shown to the user; the screen stays
                 // open.
                 Response.ErrorListener addCardBagListErrorListener = new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.e("TAG", error.getMessage(), error);
+                        Toast.makeText(getContext(), "网络异常！",
+                                Toast.LENGTH_SHORT).show();
                     }
                 };
                 NetUtil.RequestNetvoid(this, addCardBag48Req, NetURL.URL48addCardBag, addCardBagListListener,
