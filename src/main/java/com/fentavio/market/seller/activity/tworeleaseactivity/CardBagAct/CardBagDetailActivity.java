@@ -151,9 +151,11 @@ public class CardBagDetailActivity extends RHCActivity implements View.OnClickLi
         Response.ErrorListener cardBagDetailErrorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A failed fetch is only logged, so whatever balances were shown before remain
+                // A failed fetch shows a message, and whatever balances were shown before remain
                 // visible.
                 Log.e("TAG", error.getMessage(), error);
+                Toast.makeText(getContext(), "网络异常！",
+                        Toast.LENGTH_SHORT).show();
             }
         };
         NetUtil.RequestNetvoid(this, cardBagDetail52Req, NetURL.URL52cardDetail, cardBagDetailListener,
@@ -218,6 +220,8 @@ public class CardBagDetailActivity extends RHCActivity implements View.OnClickLi
                             @Override
                             public void onErrorResponse(VolleyError error) {
                                 Log.e("TAG", error.getMessage(), error);
+                                Toast.makeText(getContext(), "网络异常！",
+                                        Toast.LENGTH_SHORT).show();
                             }
                         };
                         NetUtil.RequestNetvoid(CardBagDetailActivity.this, unbindCardBag49Req, NetURL.URL49unbindCardBag, unbindCardBagListener,
