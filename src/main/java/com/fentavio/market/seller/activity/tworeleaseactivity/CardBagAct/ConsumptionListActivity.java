@@ -50,6 +50,8 @@ public class ConsumptionListActivity extends RHCActivity implements View.OnClick
      * value is sent and then advanced.
      */
     private int page = 1; //第一页
+    // Advanced on every pull-down refresh; responses from requests sent before it are ignored.
+    private int loadGeneration=0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -102,10 +104,11 @@ public class ConsumptionListActivity extends RHCActivity implements View.OnClick
 
     /**
      * Requests one page of records for cardNo. A response for page 1 replaces the list and any
-     * other page is appended, so pages must arrive in order to keep records in sequence. Network
-     * errors are only logged and the user sees nothing.
+     * other page is appended, so pages must arrive in order to keep records in sequence. A failed
+     * page moves page back to it, and a network error shows a toast.
      */
     private void initNet(final int inPage) {
+        final int generation=loadGeneration;
         SharedPreferences sharedPreferences = getSharedPreferences("config", Activity.MODE_PRIVATE);
         String personId = sharedPreferences.getString("personId", "");
         String merchantId = sharedPreferences.getString("merchantId", "");
@@ -114,21 +117,27 @@ public class ConsumptionListActivity extends RHCActivity implements View.OnClick
         Response.Listener<JSONObject> payListListener = new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 Log.e("TAG", "已获取数据");
                 String resJson = response.toString();
                 Log.e("TAG", "resJson payList56Req:" + resJson);
                 Gson gson = GsonFactory.getGson();
                 PayList56Res payList56Res = gson.fromJson(resJson, PayList56Res.class);
                 Log.e("TAG", "payList56Res :" + payList56Res.toString());
+                if (!"200".equals(payList56Res.respCode) && page == inPage + 1) page = inPage;
                 if (payList56Res.respCode != null && payList56Res.respCode.equals("200")) {
                     Log.e("TAG", "inPage :" + inPage);
                     if (inPage == 1) {
                         // The adapter reads the dataList field on every call, so swapping the
                         // reference here is enough for notifyDataSetChanged to show the new rows.
-                        dataList = payList56Res.list;
+                        dataList = payList56Res.list != null ? payList56Res.list : new ArrayList<PayListSingle>();
                         Log.e("tag", " inPage ==1  dataList.toString()" + dataList.toString());
                     } else {
-                        dataList.addAll(payList56Res.list);
+                        if (payList56Res.list != null) {
+                            dataList.addAll(payList56Res.list);
+                        }
                         Log.e("tag", "  }else {  dataList.toString()" + dataList.toString());
                     }
                     Log.e("tag", "dataList.toString()" + dataList.toString());
@@ -146,7 +155,11 @@ public class ConsumptionListActivity extends RHCActivity implements View.OnClick
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("TAG", error.getMessage(), error);
-
+                if (generation != loadGeneration) {
+                    return;
+                }
+                if (page == inPage + 1) page = inPage;
+                Toast.makeText(ConsumptionListActivity.this, "网络异常！", Toast.LENGTH_SHORT).show();
             }
         };
         Log.e("TAG", "开始请求数据");
@@ -158,6 +171,7 @@ public class ConsumptionListActivity extends RHCActivity implements View.OnClick
      */
     private void refreshData(boolean b) {
         if (b) {
+            loadGeneration++;
             //page重置为1
             page = 1;
             // Sends page 1 and leaves page at 2, the same state as after onCreate, so the next
