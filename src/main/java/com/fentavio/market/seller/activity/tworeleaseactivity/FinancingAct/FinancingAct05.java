@@ -390,7 +390,7 @@ public class FinancingAct05 extends RHCActivity implements ViewPager.OnPageChang
     /**
      * Four cases by position: two or more cards to the right, exactly one to the right, last with
      * two or more to the left, or last with exactly one to the left. A single remaining card
-     * matches none of them, so updateCard never runs and the board stays shown.
+     * is removed without a push animation.
      */
     private void startCardPushAnimation() {
         int cardWidth = 0;
@@ -553,6 +553,9 @@ public class FinancingAct05 extends RHCActivity implements ViewPager.OnPageChang
                             CARD_DELAYED_UPDATE_TIME);
                 }
             });
+        } else {
+            mHandler.sendEmptyMessageDelayed(HANDLER_MESSAGE_UPDATE_CARD,
+                    CARD_DELAYED_UPDATE_TIME);
         }
     }
 
