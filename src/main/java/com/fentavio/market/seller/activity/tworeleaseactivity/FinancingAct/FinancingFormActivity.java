@@ -51,6 +51,7 @@ public class FinancingFormActivity extends RHCActivity implements View.OnClickLi
 
     private String form;
     private ProgressHUD mProgressHUD;
+    private TimeCount02 timeCount02;
 
     @Override
     protected int getContentLayoutRes() {
@@ -129,7 +130,7 @@ public class FinancingFormActivity extends RHCActivity implements View.OnClickLi
                         return;
                     }
                     //设置倒计时
-                    TimeCount02 timeCount02 = new TimeCount02(60000, 1000, tv_getSmsCode_financing_form, getResources().getColor(R.color.colorFinancingBlue), this);
+                    timeCount02 = new TimeCount02(60000, 1000, tv_getSmsCode_financing_form, getResources().getColor(R.color.colorFinancingBlue), this);
                     timeCount02.start();
 
                     //自动获取验证码
@@ -156,9 +157,10 @@ public class FinancingFormActivity extends RHCActivity implements View.OnClickLi
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            // Here a network error is only logged, and the countdown started above
+                            // Here a network error is logged and shown; the countdown started above
                             // keeps running.
                             Log.e("TAG 自动获取验证码error ", error.getMessage(), error);
+                            ToastUtils.showShort(FinancingFormActivity.this, "短信发送失败！");
                         }
                     });
 
@@ -283,10 +285,11 @@ public class FinancingFormActivity extends RHCActivity implements View.OnClickLi
                 Log.e("TAG", "financingAdd31Res.toString:" + financingAdd31Res.toString());
 
                 // On success the list screen opens and this form finishes, so Back does not return
-                // to the submitted form. The dialog is not cancelled on this path.
+                // to the submitted form. The dialog is cancelled before finishing on this path.
                 if (financingAdd31Res != null && financingAdd31Res.respCode.equals("200")) {
                     Intent inToFinancingList = new Intent(FinancingFormActivity.this, FinancingListActivity.class);
                     startActivity(inToFinancingList);//请求成功跳转到融资列表
+                    mProgressHUD.cancel();
                     finish();
 
                 } else if (financingAdd31Res != null) {
@@ -317,6 +320,13 @@ public class FinancingFormActivity extends RHCActivity implements View.OnClickLi
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timeCount02 != null) {
+            timeCount02.cancel();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {
