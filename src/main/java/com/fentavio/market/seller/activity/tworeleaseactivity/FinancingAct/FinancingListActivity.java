@@ -302,6 +302,7 @@ public class FinancingListActivity extends RHCActivity implements ViewPager.OnPa
         mBottomText = findViewById(R.id.bottom_text);
         ll_board_financingAct03=findViewById(R.id.ll_board_financingAct03);
         //滑动卡片时变化数字
+        mPager.clearOnPageChangeListeners();
         mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int arg0) {
