@@ -45,6 +45,12 @@ public class FirstLaucherAct00 extends RHCActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     protected int getContentLayoutRes() {
         return R.layout.activity_first_laucher_act00;
     }
