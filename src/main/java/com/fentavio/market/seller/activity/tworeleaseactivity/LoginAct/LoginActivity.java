@@ -277,6 +277,7 @@ public class LoginActivity extends RHCActivity implements View.OnClickListener {
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
                                     mProgressHUD.cancel();
+                                    Toast.makeText(LoginActivity.this, "网络异常，请检查网络！", Toast.LENGTH_SHORT).show();
                                     Log.e("TAG", error.getMessage(), error);
                                 }
                             };
@@ -491,6 +492,9 @@ public class LoginActivity extends RHCActivity implements View.OnClickListener {
                                 Response.ErrorListener sellerInfoErrorListener = new Response.ErrorListener() {
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
+                                        success_iv.setVisibility(View.GONE);
+                                        circularButton03.setProgress(0);
+                                        Toast.makeText(LoginActivity.this, "网络异常，请检查网络！", Toast.LENGTH_SHORT).show();
                                         Log.e("TAG", error.getMessage(), error);
                                     }
                                 };
@@ -503,7 +507,8 @@ public class LoginActivity extends RHCActivity implements View.OnClickListener {
                                 Log.e("TAG", "login01Res.respCode:" + login01Res.respCode);
                                 Toast.makeText(LoginActivity.this, "登录失败,账号或密码有误！", Toast.LENGTH_SHORT).show();
                             } else {
-                                if (circularButton03.getProgress() == 0) {
+                                if (circularButton03.getProgress() != 0) {
+                                    circularButton03.setProgress(0);
                                 }
                                 Toast.makeText(LoginActivity.this, "用户名或密码错误！", Toast.LENGTH_SHORT).show();
                             }
@@ -512,7 +517,8 @@ public class LoginActivity extends RHCActivity implements View.OnClickListener {
                     Response.ErrorListener ResErrorListener = new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            if (circularButton03.getProgress() == 0) {
+                            if (circularButton03.getProgress() != 0) {
+                                circularButton03.setProgress(0);
                             }
                             Toast.makeText(LoginActivity.this, "网络异常，请检查网络！", Toast.LENGTH_SHORT).show();
                             Log.e("TAG", error.getMessage(), error);
