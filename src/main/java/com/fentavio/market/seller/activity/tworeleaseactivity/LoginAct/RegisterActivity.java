@@ -45,6 +45,7 @@ public class RegisterActivity extends RHCActivity implements View.OnClickListene
     private EditText et_password_register;
     private Button bt_register;
     private TextView tv_to_login;
+    private TimeCount03 timeCount03;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -99,6 +100,14 @@ public class RegisterActivity extends RHCActivity implements View.OnClickListene
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timeCount03 != null) {
+            timeCount03.cancel();
+        }
+        super.onDestroy();
+    }
+
     //登录界面打开注册时已关闭,返回时重新打开
     @Override
     public void onBackPressed() {
@@ -122,7 +131,7 @@ public class RegisterActivity extends RHCActivity implements View.OnClickListene
             ToastUtils.showShort(getContext(), "请输入正确的手机号码！");
         } else {
             ver_code_ll.setBackgroundResource(R.drawable.button_shape_corners_no_stroke_gray_no_pressed);
-            TimeCount03 timeCount03 = new TimeCount03(60000, 1000, ver_code_tv, getResources().getColor(R.color.white), RegisterActivity.this, R.drawable.button_shape_corners_no_stroke_yellow_no_pressed, R.drawable.button_shape_corners_no_stroke_gray_no_pressed);
+            timeCount03 = new TimeCount03(60000, 1000, ver_code_tv, getResources().getColor(R.color.white), RegisterActivity.this, R.drawable.button_shape_corners_no_stroke_yellow_no_pressed, R.drawable.button_shape_corners_no_stroke_gray_no_pressed);
             timeCount03.start();
             //type 0 注册
             GetvalidatorB04 getvalidatorB04 = new GetvalidatorB04(NetURL.authCode, phoneNumber_sms, NetURL.terminalId, 0);
@@ -142,6 +151,7 @@ public class RegisterActivity extends RHCActivity implements View.OnClickListene
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Log.e("TAG 获取验证码error ", error.getMessage(), error);
+                    ToastUtils.showShort(RegisterActivity.this, "短信发送失败！");
                 }
             });
         }
