@@ -236,7 +236,7 @@ public class FragmenFinancing extends FragmentTwoBase implements ViewPager.OnPag
                                         mCardData.size()
 
                                 );
-                                cardView.setCardInfo(mCardData.get(counter));
+                                cardView.setCardInfo(order.get(counter).amount);
                                 cardView.setOnCheckListener(new CardView.OnCheckListener() {
                                     @Override
                                     public void checkDetail() {
@@ -330,6 +330,7 @@ public class FragmenFinancing extends FragmentTwoBase implements ViewPager.OnPag
         mBottomText = mChildContentView.findViewById(R.id.bottom_text);
         ll_board_financingAct03= mChildContentView.findViewById(R.id.ll_board_financingAct03);
 
+        mPager.clearOnPageChangeListeners();
         mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float percentageX, int pixelX) {
