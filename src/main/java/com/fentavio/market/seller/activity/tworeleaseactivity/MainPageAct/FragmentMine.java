@@ -583,6 +583,7 @@ public class FragmentMine extends FragmentTwoBase implements View.OnClickListene
             Log.e("TAG", "mfile.length() :" + mfile.length());
             // The image is sent as the "file" part with owner_code "user". The map values are
             // fixed when this call is made.
+            final Context appContext = getContext().getApplicationContext();
             netUtils.uploadImage(NetURL.URLB43postimage, stringStringMap, "file", mfile, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -597,10 +598,12 @@ public class FragmentMine extends FragmentTwoBase implements View.OnClickListene
                     }
                 }
             }, new Response.ErrorListener() {
-                // Upload failures are ignored. mfile stays set, so the next initNet run or logout
-                // tries again.
+                // Upload failures are logged and shown to the user. mfile stays set, so the next
+                // initNet run or logout tries again.
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    Log.e("TAG", "图片上传失败", error);
+                    Toast.makeText(appContext, "头像上传失败！", Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
