@@ -233,7 +233,7 @@ public class FragmentRepairs extends FragmentTwoBase implements View.OnClickList
                     // (i + 1), while ImageOnclick receives the 0-based slot index.
                     final String[] imageSplit = swipeCardBean.getImages().split(",");
                     //放大开始
-                    data.clear();
+                    final ArrayList<ImageInfo> cardData = new ArrayList<>();
                     for (int i = 0; i < imageSplit.length; i++) {
                         ImageInfo model = new ImageInfo();
                         model.url = imageSplit[i];
@@ -241,7 +241,7 @@ public class FragmentRepairs extends FragmentTwoBase implements View.OnClickList
                         model.height = 0;
                         model.content = "我们家阳台坏了，我们家阳台坏了，我们家阳台坏了，我们家阳台坏了，我们家阳台坏了，我们家阳台坏了，我们家阳台坏了，我们家阳台坏了，我们家阳台坏了，我们家阳台坏了，";
                         model.position = i + 1;
-                        data.add(model);
+                        cardData.add(model);
                     }
                     //放大结束
 
@@ -273,12 +273,23 @@ public class FragmentRepairs extends FragmentTwoBase implements View.OnClickList
                                     viewHolder.getView(photoIdList.get(i)).setVisibility(View.VISIBLE);
                                     // An empty URL inside the list keeps its slot visible but gets
                                     // no image load and no click listener.
-                                    if (imageSplit[i] == null || imageSplit[i].isEmpty())
+                                    if (imageSplit[i] == null || imageSplit[i].isEmpty()) {
+                                        Picasso.with(getContext()).cancelRequest((ImageView) viewHolder.getView(photoIdList.get(i)));
+                                        ((ImageView) viewHolder.getView(photoIdList.get(i))).setImageResource(R.drawable.ic_rhc_null_image_02);
+                                        viewHolder.getView(photoIdList.get(i)).setOnClickListener(null);
                                         continue;
+                                    }
                                     Picasso.with(getContext()).load(imageSplit[i]).into(((ImageView) viewHolder.getView(photoIdList.get(i))));
 
                                     //放大开始
-                                    viewHolder.getView(photoIdList.get(i)).setOnClickListener(new ImageOnclick(i, (ImageView) viewHolder.getView(photoIdList.get(i))));
+                                    final ImageOnclick imageOnclick = new ImageOnclick(i, (ImageView) viewHolder.getView(photoIdList.get(i)));
+                                    viewHolder.getView(photoIdList.get(i)).setOnClickListener(new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View v) {
+                                            data = cardData;
+                                            imageOnclick.onClick(v);
+                                        }
+                                    });
                                     //放大结束
 
 
@@ -406,10 +417,11 @@ public class FragmentRepairs extends FragmentTwoBase implements View.OnClickList
                             ll_repir_adv.setVisibility(View.GONE);
                             mRv.setVisibility(View.VISIBLE);
                             // With records present, the title changes to "报修管理". The server's list
-                            // then becomes mDatas and is handed to the adapter as its data.
+                            // is then copied into mDatas, which is handed to the adapter as its data.
                             tv_title.setText("报修管理");
                             //将repairsList36Res.order 封装到mDatas中
-                            mDatas = repairsList36Res.order;
+                            mDatas.clear();
+                            mDatas.addAll(repairsList36Res.order);
                             //然后将数据传递到adapter中
                             mAdapter.setDatas(mDatas);
                         }
