@@ -119,6 +119,9 @@ public class CommentExListViewAdapter extends BaseExpandableListAdapter {
         Log.e("TAG", "adapter 01");
         if (commentItem.imageUrl!=null){
             Picasso.with(mContext).load(commentItem.imageUrl).into(commentViewHolder.iv_picture);
+        } else {
+            Picasso.with(mContext).cancelRequest(commentViewHolder.iv_picture);
+            commentViewHolder.iv_picture.setImageResource(R.drawable.bg_de_avatar);
         }
         commentViewHolder.tv_phoneNum.setText(CommonUtil.getPhonenumber(commentItem.userPhone));
         commentViewHolder.tv_data.setText(CommonUtil.stampToDate(commentItem.time));
@@ -300,6 +303,9 @@ public class CommentExListViewAdapter extends BaseExpandableListAdapter {
             final ReplyListTwoSingle subCommentItem = commentItem.replyList.get(childPosition);
             if (subCommentItem.imageUrl!=null){
                 Picasso.with(mContext).load(subCommentItem.imageUrl).into(subCommentViewHolder.iv_picture);
+            } else {
+                Picasso.with(mContext).cancelRequest(subCommentViewHolder.iv_picture);
+                subCommentViewHolder.iv_picture.setImageResource(R.drawable.bg_de_avatar);
             }
             subCommentViewHolder.tv_phoneNum.setText(CommonUtil.getPhonenumber(subCommentItem.userPhone));
             subCommentViewHolder.tv_data.setText(CommonUtil.stampToDate(subCommentItem.time));
