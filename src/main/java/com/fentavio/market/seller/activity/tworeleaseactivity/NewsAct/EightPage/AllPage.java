@@ -46,6 +46,8 @@ public class AllPage {
      * advances it, so after the first load this is 2.
      */
     private int page=1;
+    // Advanced on every pull-down refresh; responses from requests sent before it are ignored.
+    private int loadGeneration=0;
     private String categoryId;
 
     /**
@@ -115,6 +117,7 @@ public class AllPage {
         String provinceId="";
         String cityId="";
         int pageIndex=inPage;
+        final int generation=loadGeneration;
         int pageSize=10;
         String startDate="";
         String endDate="";
@@ -124,6 +127,9 @@ public class AllPage {
         Response.Listener<JSONObject> producListListener = new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 Log.e("TAG", "已获取数据");
                 String resJson = response.toString();
                 Log.e("TAG", "resJson producList40Req:" + resJson);
@@ -165,7 +171,13 @@ public class AllPage {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("TAG", error.getMessage(), error);
-
+                if (generation != loadGeneration) {
+                    return;
+                }
+                if (page == inPage + 1) {
+                    page = inPage;
+                }
+                Toast.makeText(context, "网络异常！", Toast.LENGTH_SHORT).show();
             }
         };
         Log.e("TAG", "开始请求数据");
@@ -178,6 +190,7 @@ public class AllPage {
         if (refresh) {
             // Resetting to 1 makes the response replace the list, and page becomes 2 again for the
             // next pull-up.
+            loadGeneration++;
             page = 1;
             initNet(page++);
             // The refresh indicator is closed after a fixed 1000 ms, whether or not the request
