@@ -105,8 +105,9 @@ public class NewsDetailActivity extends RHCActivity {
         Response.ErrorListener newsDetailErrorListener=new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Network errors are only logged, so the WebView stays empty.
+                // Network errors are logged and shown as a generic network-error toast.
                 Log.e("TAG",error.getMessage(), error);
+                Toast.makeText(getContext(), "网络异常！", Toast.LENGTH_SHORT).show();
             }
         };
         Log.e("TAG","开始请求数据");
