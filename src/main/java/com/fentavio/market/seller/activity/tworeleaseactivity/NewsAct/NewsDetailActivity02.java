@@ -201,9 +201,9 @@ public class NewsDetailActivity02 extends RHCActivity implements View.OnClickLis
         Response.ErrorListener newsDetailErrorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On a transport failure the article is only logged. Nothing is shown to the user
-                // and the WebView stays empty.
+                // On a transport failure the error is logged and a network-error toast is shown.
                 Log.e("TAG", error.getMessage(), error);
+                Toast.makeText(getContext(), "网络异常！", Toast.LENGTH_SHORT).show();
             }
         };
         Log.e("TAG", "开始请求数据");
@@ -244,6 +244,7 @@ public class NewsDetailActivity02 extends RHCActivity implements View.OnClickLis
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("TAG", error.getMessage(), error);
+                Toast.makeText(getContext(), "网络异常！", Toast.LENGTH_SHORT).show();
             }
         };
         Log.e("TAG", "开始请求数据");
@@ -277,6 +278,7 @@ public class NewsDetailActivity02 extends RHCActivity implements View.OnClickLis
                     Log.e("TAG", "replyList:" + replyList.toString());
                     myInAdapter.setData(replyList);
                     myInAdapter.notifyDataSetChanged();
+                    Utility.measureListViewHeight02(lv, NewsDetailActivity02.this);
                 } else if (newsCommentList46Res != null && newsCommentList46Res.respMsg != null) {
                     Toast.makeText(getContext(), newsCommentList46Res.respMsg, Toast.LENGTH_SHORT).show();
                     Log.e("TAG", "newsDetail39Res.resCode:" + newsCommentList46Res.respCode);
@@ -551,6 +553,9 @@ public class NewsDetailActivity02 extends RHCActivity implements View.OnClickLis
             // The avatar is requested only when a URL is present.
             if (commentOneList.get(position).imageUrl != null) {
                 Picasso.with(NewsDetailActivity02.this).load(commentOneList.get(position).imageUrl).into(holder.iv_picture);
+            } else {
+                Picasso.with(NewsDetailActivity02.this).cancelRequest(holder.iv_picture);
+                holder.iv_picture.setImageResource(R.drawable.bg_de_avatar);
             }
             holder.tv_phoneNum.setText(commentOneList.get(position).userPhone);
             // time is passed to CommonUtil.stampToDate for display.
@@ -625,6 +630,9 @@ public class NewsDetailActivity02 extends RHCActivity implements View.OnClickLis
             // Same avatar rule as the outer rows: the load is skipped when imageUrl is null.
             if (commentTwoList.get(position).imageUrl != null) {
                 Picasso.with(NewsDetailActivity02.this).load(commentTwoList.get(position).imageUrl).into(holder.iv_picture);
+            } else {
+                Picasso.with(NewsDetailActivity02.this).cancelRequest(holder.iv_picture);
+                holder.iv_picture.setImageResource(R.drawable.bg_de_avatar);
             }
             holder.tv_phoneNum.setText(commentTwoList.get(position).userPhone);
             holder.tv_data.setText(CommonUtil.stampToDate(commentTwoList.get(position).time));
