@@ -72,7 +72,8 @@ public class NewsDetailActivity03 extends RHCActivity implements View.OnClickLis
         // mContext must be set before any network callback, because the adapter and the result
         // toasts use it.
         mContext = this;
-        // The loading dialog opens first and is closed only in the comment-list timer.
+        // The loading dialog opens first and is closed in the comment-list timer or when a
+        // request fails.
         showLoading();
         findVB();
         initHeader();
@@ -122,7 +123,10 @@ public class NewsDetailActivity03 extends RHCActivity implements View.OnClickLis
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 // The comment list and its request start only after the header page has finished
-                // loading. This runs on every page finish of this WebView.
+                // loading for the first time; later page finishes of this WebView are ignored.
+                if (mCommentExLV != null) {
+                    return;
+                }
                 initExpandableListView();
                 initNet();
             }
@@ -250,6 +254,8 @@ public class NewsDetailActivity03 extends RHCActivity implements View.OnClickLis
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("TAG", error.getMessage(), error);
+                mProgressHUD.cancel();
+                Toast.makeText(getContext(), "网络异常！", Toast.LENGTH_SHORT).show();
             }
         };
 
@@ -337,6 +343,8 @@ public class NewsDetailActivity03 extends RHCActivity implements View.OnClickLis
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("TAG", error.getMessage(), error);
+                mProgressHUD.cancel();
+                Toast.makeText(getContext(), "网络异常！", Toast.LENGTH_SHORT).show();
             }
         };
 
