@@ -50,6 +50,8 @@ public class NewsListPage {
      * before the response arrives.
      */
     private int page = 1;
+    // Advanced on every pull-down refresh; responses from requests sent before it are ignored.
+    private int loadGeneration=0;
     private List<NewsLisySingle> dataList;
     private MyAdapter myAdapter;
     private View mView;
@@ -124,12 +126,16 @@ public class NewsListPage {
      * a refresh discards pages loaded earlier.
      */
     private void initNet(final int inPage) {
+        final int generation=loadGeneration;
         NewsList38Req newsList38Req = new NewsList38Req("", "", inPage, 10, "", "");
         Log.e("TAG", "newsList38Req.toString:" + newsList38Req.toString());
 
         Response.Listener<JSONObject> newsListListener = new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 Log.e("TAG", "已获取数据");
                 String resJson = response.toString();
                 Log.e("TAG", "resJson newsList:" + resJson);
@@ -137,6 +143,7 @@ public class NewsListPage {
                 NewsLisy38Res newsLisy38Res = gson.fromJson(resJson, NewsLisy38Res.class);
                 Log.e("TAG", "newsLisy38Res :" + newsLisy38Res.toString());
                 mProgressHUD.cancel();
+                if (!"200".equals(newsLisy38Res.respCode) && page == inPage + 1) page = inPage;
                 // Only the string code "200" counts as success. Otherwise the server message is
                 // shown if present, or else a generic network error.
                 if (newsLisy38Res.respCode != null && newsLisy38Res.respCode.equals("200")) {
@@ -168,7 +175,11 @@ public class NewsListPage {
         Response.ErrorListener newsListErrorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 mProgressHUD.cancel();
+                if (page == inPage + 1) page = inPage;
                 Log.e("TAG", error.getMessage(), error);
                 Toast.makeText(context, "网络异常！", Toast.LENGTH_SHORT).show();
 
@@ -190,6 +201,7 @@ public class NewsListPage {
 
     private void refreshData(boolean isRefresh) {
         if (isRefresh) {
+            loadGeneration++;
             // Reset before requesting, so that the next pull-up asks for page 2.
             page=1;
             initNet(page ++);
@@ -212,8 +224,8 @@ public class NewsListPage {
      */
     private void loadData(boolean isMore) {
         if (isMore) {
-            // Requests the current page and advances the counter. The counter advances whether or
-            // not the request succeeds.
+            // Requests the current page and advances the counter. A failed request moves the
+            // counter back to that page.
             initNet(page ++);
             lv_news.postDelayed(new Runnable() {
                 @Override
