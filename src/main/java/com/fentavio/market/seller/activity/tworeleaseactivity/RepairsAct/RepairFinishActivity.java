@@ -451,8 +451,10 @@ public class RepairFinishActivity extends RHCActivity implements View.OnClickLis
         Response.ErrorListener repairDetailListErrorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Transport errors are only logged. The page keeps whatever it last showed.
+                // Transport errors are logged and shown as a toast. The page keeps whatever it last
+                // showed.
                 Log.e("TAG", error.getMessage(), error);
+                Toast.makeText(RepairFinishActivity.this, "网络异常！", Toast.LENGTH_SHORT).show();
             }
         };
 
@@ -562,6 +564,7 @@ public class RepairFinishActivity extends RHCActivity implements View.OnClickLis
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("TAG", error.getMessage(), error);
+                Toast.makeText(RepairFinishActivity.this, "网络异常！", Toast.LENGTH_SHORT).show();
             }
         };
 
