@@ -134,11 +134,11 @@ public class RepairGradeFinishActivity extends RHCActivity implements View.OnCli
                     String evaRemark = repairDetail38Res.evaRemark;
 
                     // Integer scores are shown with one decimal place, e.g. 4 becomes "4.0";
-                    // because the integer digit is optional, 0 becomes ".0".
-                    String scoreformat = new DecimalFormat("#.0").format(Double.valueOf("" + score));
-                    String speedformat = new DecimalFormat("#.0").format(Double.valueOf("" + speed));
-                    String qualityformat = new DecimalFormat("#.0").format(Double.valueOf("" + quality));
-                    String attitudeformat = new DecimalFormat("#.0").format(Double.valueOf("" + attitude));
+                    // and 0 becomes "0.0".
+                    String scoreformat = new DecimalFormat("0.0").format(Double.valueOf("" + score));
+                    String speedformat = new DecimalFormat("0.0").format(Double.valueOf("" + speed));
+                    String qualityformat = new DecimalFormat("0.0").format(Double.valueOf("" + quality));
+                    String attitudeformat = new DecimalFormat("0.0").format(Double.valueOf("" + attitude));
 
                     tv_scoreNum.setText(scoreformat);
                     tv_grade_num_01.setText(speedformat);
@@ -169,7 +169,7 @@ public class RepairGradeFinishActivity extends RHCActivity implements View.OnCli
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("TAG", error.getMessage(), error);
-
+                Toast.makeText(RepairGradeFinishActivity.this, "网络异常！", Toast.LENGTH_SHORT).show();
             }
         };
         Log.e("TAG", "开始请求数据");
