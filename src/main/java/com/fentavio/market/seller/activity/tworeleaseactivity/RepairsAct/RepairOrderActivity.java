@@ -181,6 +181,7 @@ public abstract class RepairOrderActivity extends RHCActivity implements View.On
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("TAG", error.getMessage(), error);
+                Toast.makeText(RepairOrderActivity.this, "网络异常！", Toast.LENGTH_SHORT).show();
             }
         };
         NetUtil.RequestNetvoid(this, repairDetail38Req, NetURL.URL38repairDetail, repairDetailListener, repairDetailErrorListener);
@@ -301,6 +302,7 @@ public abstract class RepairOrderActivity extends RHCActivity implements View.On
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("TAG", error.getMessage(), error);
+                Toast.makeText(RepairOrderActivity.this, "网络异常！", Toast.LENGTH_SHORT).show();
             }
         };
         NetUtil.RequestNetvoid(this, repairDeal44Req, NetURL.URL44repairDeal, repairDealListener, repairDealErrorListener);
