@@ -111,6 +111,7 @@ public class RepairTrackActivity extends RHCActivity implements View.OnClickList
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("TAG", error.getMessage(), error);
+                Toast.makeText(RepairTrackActivity.this, "网络异常！", Toast.LENGTH_SHORT).show();
             }
         };
         NetUtil.RequestNetvoid(this, repairTrackReq, NetURL.URL39repairTrack, repairTrackListener, repairTrackErrorListener);
