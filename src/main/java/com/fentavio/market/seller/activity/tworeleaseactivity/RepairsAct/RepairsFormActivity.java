@@ -160,18 +160,20 @@ public class RepairsFormActivity extends RHCActivity implements ImagePickerAdapt
     private SelectCompanyAlert selectCompanyAlert;
     private String companyIdSelect;
     /**
-     * 0 while the type list for the current park is loading, 1 once it has loaded.
+     * 0 while the type list for the current park is loading, 1 once its request has finished.
      */
     private int repairTypeOneClick=0;
     private int repairTypeTwoClick=0;
     private ProgressHUD mProgressHUD;
+    private String uploadRepairId;
+    private int uploadFailedIndex;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_repairs_form);
-        // This HUD stays up until the park list loads successfully; getCompanyId's success handler
-        // cancels it.
+        // This HUD stays up until the park list request completes; getCompanyId's handlers
+        // cancel it.
         mProgressHUD = ProgressHUD.show(getContext(), "请稍候...", true, false, new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
@@ -367,6 +369,9 @@ public class RepairsFormActivity extends RHCActivity implements ImagePickerAdapt
         ll_appointmentTime.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction()!=MotionEvent.ACTION_DOWN){
+                    return false;
+                }
                 // A new HUD is created here and assigned to the shared field, so later cancel()
                 // calls act on this instance, not on the one from onCreate.
                 mProgressHUD = ProgressHUD.show(getContext(), "请稍候...", true, false, new DialogInterface.OnCancelListener() {
@@ -648,6 +653,7 @@ public class RepairsFormActivity extends RHCActivity implements ImagePickerAdapt
                         rightAdapterCompany.setmDataList(placeList);
                         mProgressHUD.cancel();
                     }else if (getCompanyIdB06Res.respCode != null) {
+                        mProgressHUD.cancel();
                         Toast.makeText(getApplicationContext(), getCompanyIdB06Res.respMsg, Toast.LENGTH_SHORT).show();
                         Log.e("TAG", "getCompanyIdB06Res.resCode:" +getCompanyIdB06Res.respCode );
                     }else{
@@ -662,6 +668,8 @@ public class RepairsFormActivity extends RHCActivity implements ImagePickerAdapt
             @Override
             public void onErrorResponse(VolleyError error) {
 
+                mProgressHUD.cancel();
+                Toast.makeText(RepairsFormActivity.this, "网络异常！", Toast.LENGTH_SHORT).show();
                 Log.e("TAG", error.getMessage(), error);
             }
         };
@@ -699,9 +707,13 @@ public class RepairsFormActivity extends RHCActivity implements ImagePickerAdapt
                     mProgressHUD.cancel();
                     repairTypeOneClick=1;
                 }else if(repairType36Res!=null&&repairType36Res.respMsg != null){
+                    mProgressHUD.cancel();
+                    repairTypeOneClick=1;
                     Toast.makeText(RepairsFormActivity.this, repairType36Res.respMsg, Toast.LENGTH_SHORT).show();
                     Log.e("TAG", "repairType36Res.resCode:" + repairType36Res.respCode);
                 }else {
+                    mProgressHUD.cancel();
+                    repairTypeOneClick=1;
                     Toast.makeText(RepairsFormActivity.this, "网络异常！", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -709,7 +721,8 @@ public class RepairsFormActivity extends RHCActivity implements ImagePickerAdapt
         Response.ErrorListener repairTypeErrorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                mProgressHUD.cancel();
+                repairTypeOneClick=1;
                 Log.e("TAG", error.getMessage(), error);
             }
         };
@@ -748,9 +761,13 @@ public class RepairsFormActivity extends RHCActivity implements ImagePickerAdapt
                     mProgressHUD.cancel();
                     repairTypeTwoClick=1;
                 }else if(repairType36Res!=null&&repairType36Res.respMsg != null){
+                    mProgressHUD.cancel();
+                    repairTypeTwoClick=1;
                     Toast.makeText(RepairsFormActivity.this, repairType36Res.respMsg, Toast.LENGTH_SHORT).show();
                     Log.e("TAG", "repairType36Res.resCode:" + repairType36Res.respCode);
                 }else {
+                    mProgressHUD.cancel();
+                    repairTypeTwoClick=1;
                     Toast.makeText(RepairsFormActivity.this, "网络异常！", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -758,7 +775,8 @@ public class RepairsFormActivity extends RHCActivity implements ImagePickerAdapt
         Response.ErrorListener repairTypeErrorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                mProgressHUD.cancel();
+                repairTypeTwoClick=1;
                 Log.e("TAG", error.getMessage(), error);
             }
         };
@@ -975,6 +993,10 @@ public class RepairsFormActivity extends RHCActivity implements ImagePickerAdapt
                                                             });
                                                             mProgressHUD.show();
                                                             Log.e("tag","标记02 :");
+                                                            if (uploadRepairId!=null&&uploadFailedIndex<selImageList.size()){
+                                                                upLoadImage(uploadRepairId,new File(selImageList.get(uploadFailedIndex).path),selImageList,new NetUtils(RepairsFormActivity.this),uploadFailedIndex,selImageList.size());
+                                                                return;
+                                                            }
                                                             SharedPreferences config = getActivity().getSharedPreferences("config", getActivity().MODE_PRIVATE);
                                                             String personId = config.getString("personId", "");
                                                             String merchantId = config.getString("merchantId", "");
@@ -1165,6 +1187,8 @@ public class RepairsFormActivity extends RHCActivity implements ImagePickerAdapt
                             upLoadImage(id,new File(selImageList.get(initnumNew).path),selImageList,netUtils,initnumNew,size);
                         }
                     } else if (publish05Res01 != null) {
+                        uploadRepairId=id;
+                        uploadFailedIndex=initnum;
                         mProgressHUD.cancel();
                         bt_to_repairs_list.setClickable(true);
                         bt_to_repairs_list.setEnabled(true);
@@ -1177,6 +1201,8 @@ public class RepairsFormActivity extends RHCActivity implements ImagePickerAdapt
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    uploadRepairId=id;
+                    uploadFailedIndex=initnum;
                     mProgressHUD.cancel();
                     bt_to_repairs_list.setClickable(true);
                     bt_to_repairs_list.setEnabled(true);
@@ -1245,6 +1271,11 @@ public class RepairsFormActivity extends RHCActivity implements ImagePickerAdapt
                         // placeListId is filled in the same order as placeList, so the tapped
                         // position maps directly to the park id.
                         companyIdSelect=placeListId.get(position);
+                        repairTypeOneClick=0;
+                        flagRepairTypeIdIndexOne=-1;
+                        repairTypeOneListName.clear();
+                        repairTypeOneListId.clear();
+                        rightAdapterRepairOne.notifyDataSetChanged();
                         getRepairTypeOne("1","",companyIdSelect);
                         SharedPreferences config = getSharedPreferences("config", MODE_PRIVATE);
                         SharedPreferences.Editor edit = config.edit();
@@ -1261,6 +1292,10 @@ public class RepairsFormActivity extends RHCActivity implements ImagePickerAdapt
                     }else if (flag==2){
                         flagRepairTypeIdIndexOne=position;
                         Log.e("tag","713 01:");
+                        repairTypeTwoClick=0;
+                        repairTypeTwoListName.clear();
+                        repairTypeTwoListId.clear();
+                        rightAdapterRepairTwo.notifyDataSetChanged();
                         // Subtypes are requested with level "2" and the tapped type's id as
                         // parent; top-level types use level "1" with an empty parent.
                         getRepairTypeTwo("2",repairTypeOneListId.get(position),companyIdSelect);
@@ -1370,6 +1405,7 @@ public class RepairsFormActivity extends RHCActivity implements ImagePickerAdapt
                             // tapped; otherwise it asks the user to pick a date.
                             if (timeString!=null&&!timeString.equals("")){
                                 String s =timeString+"     "+mDataList.get(position);
+                                tv_appointmentTime.setText(s);
                                 SharedPreferences config = getSharedPreferences("config", MODE_PRIVATE);
                                 SharedPreferences.Editor edit = config.edit();
                                 edit.commit();
