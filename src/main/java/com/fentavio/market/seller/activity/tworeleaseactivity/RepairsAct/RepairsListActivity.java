@@ -51,6 +51,10 @@ public class RepairsListActivity extends RHCActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_repairs_list);
+        findVB();
+        initIdList();
+        initView();
+        initNet();
     }
 
     private void initNet() {
