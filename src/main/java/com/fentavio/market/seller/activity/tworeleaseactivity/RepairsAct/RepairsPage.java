@@ -60,6 +60,8 @@ public class RepairsPage {
 	private PullToRefreshListView lv_productList;
 	private MyAdapter myAdapter;
 	private int page = 1;
+	// Advanced on every pull-down refresh; responses from requests sent before it are ignored.
+	private int loadGeneration=0;
 	private String categoryId;
 	private List<RepairListSingle02> dataList;
 	private FragmentRepairs02 mFragmentRepairs02;
@@ -141,6 +143,7 @@ mProgressHUD = ProgressHUD.show(context, "请稍候...", true, false, new Dialog
 	 */
 	private void initNet(final int inPage) {
 		mProgressHUD.show();
+		final int generation=loadGeneration;
 		SharedPreferences sp = context.getSharedPreferences("config",
 				context.MODE_PRIVATE);
 		String personalId = sp.getString("personId", "");
@@ -156,6 +159,9 @@ mProgressHUD = ProgressHUD.show(context, "请稍候...", true, false, new Dialog
 		Response.Listener<JSONObject> getRepairListListener = new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
+				if (generation != loadGeneration) {
+					return;
+				}
 				Log.e("TAG", "已获取数据");
 				String resJson = response.toString();
 				Log.e("TAG", "resJson getRepairListListener:" + resJson);
@@ -192,9 +198,11 @@ mProgressHUD = ProgressHUD.show(context, "请稍候...", true, false, new Dialog
 					}
 					
 
+					myAdapter.notifyDataSetChanged();
+
 					// With a 500 ms total and a 1000 ms interval, onFinish runs about half a
-					// second after start(). The progress dialog stays up and the adapter is only
-					// notified then, although `dataList` has already been swapped.
+					// second after start(). The progress dialog stays up until then, and the
+					// adapter is notified again at that point.
 					CountDownTimer cdt=new CountDownTimer(500,1000) {
 						
 						@Override
@@ -213,6 +221,9 @@ mProgressHUD.cancel();
 					cdt.start();
 				} else {
 					mProgressHUD.cancel();
+					if (inPage > 1 && page == inPage + 1) {
+						page = inPage;
+					}
 					if (getRepairList37Res != null&& getRepairList37Res.respMsg!=null) {
 						Toast.makeText(context, getRepairList37Res.respMsg,
 								Toast.LENGTH_SHORT).show();
@@ -232,7 +243,13 @@ mProgressHUD.cancel();
 		Response.ErrorListener getRepairListErrorListener = new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				if (generation != loadGeneration) {
+					return;
+				}
 				mProgressHUD.cancel();
+				if (inPage > 1 && page == inPage + 1) {
+					page = inPage;
+				}
 				Log.e("TAG", error.getMessage(), error);
 			}
 		};
@@ -246,10 +263,11 @@ mProgressHUD.cancel();
 	 */
 	private void refreshData(boolean isRefresh) {
 		if (isRefresh) {
+			loadGeneration++;
 			page = 1;
 			initNet(page++);
 			// The refresh indicator is closed after a fixed 1000 ms, whether or not the request
-			// has answered. The list itself updates only when the response's timer finishes.
+			// has answered.
 			lv_productList.postDelayed(new Runnable() {
 				@Override
 				public void run() {
@@ -358,6 +376,8 @@ mProgressHUD.cancel();
 			    holder.tv_applyTime.setText(dataList.get(position).applytime);
 			    if(dataList.get(position).images!=null&&!"".equals(dataList.get(position).images)){
 			    	Picasso.with(context).load(dataList.get(position).images.split(",")[0]).into(holder.iv_images);
+			    } else {
+			    	Picasso.with(context).load(R.drawable.ic_rhc_null_image_02).into(holder.iv_images);
 			    }
 				// `categoryId` is fixed for the life of this page, so recycled rows only ever pass
 				// through one category branch. Visibility set to GONE in categories "0" and "1"
@@ -1128,6 +1148,7 @@ mProgressHUD.cancel();
 						// A successful action reloads from page 1, so the whole list is replaced
 						// with fresh server state. The progress dialog shown above is closed only
 						// by that reload's own handlers.
+						loadGeneration++;
 						page = 1;
 						initNet(page++);
 					} else {
@@ -1144,12 +1165,13 @@ mProgressHUD.cancel();
 
 			};
 
-			// A transport error leaves the list as it was, and no message is shown to the user.
+			// A transport error leaves the list as it was and shows a network-error toast.
 			Response.ErrorListener repairDealListErrorListener = new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					mProgressHUD.cancel();
 					Log.e("TAG", error.getMessage(), error);
+					Toast.makeText(context, "网络异常！", Toast.LENGTH_SHORT).show();
 				}
 			};
 			Log.e("TAG", "开始请求数据");
