@@ -45,7 +45,7 @@ public class CashierInputFilter implements InputFilter {
             if (!matcher.matches()) {//不是数字和. ，就return空
                 return "";
             } else {
-                if (POINTER.equals(source.toString())) {// .点号，return空
+                if (sourceText.contains(POINTER)) {// .点号，return空
                     return "";
                 }
             }
@@ -63,6 +63,9 @@ public class CashierInputFilter implements InputFilter {
             if (!matcher.matches()) {
                 return "";
             } else {
+                if (sourceText.indexOf(POINTER) != sourceText.lastIndexOf(POINTER)) {
+                    return "";
+                }
                 // A leading "." on an empty field is rejected.
                 if ((POINTER.equals(source.toString())) && TextUtils.isEmpty(destText)) {
                     return "";
