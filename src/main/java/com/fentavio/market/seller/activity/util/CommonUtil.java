@@ -80,7 +80,8 @@ public class CommonUtil {
      Log.e("TAG", "onetextTime " + onetextTime);
      //yyyyMM减过了1月(如202401-2=202399),年已减一,月份99/98即11月/10月
      } else if (Integer.valueOf(onetextTime.substring(4)) > 88) {
-     onetextTime = onetextTime.substring(0, 4) + (Integer.valueOf(onetextTime.substring(4)) - 88);
+     String monthStr = "0" + (Integer.valueOf(onetextTime.substring(4)) - 88);
+     onetextTime = onetextTime.substring(0, 4) + monthStr.substring(monthStr.length() - 2);
      //过了12个月要加1年
      } else if (Integer.valueOf(onetextTime.substring(4)) > 12) {
      //减12个月
