@@ -250,6 +250,20 @@ public class NewsJobsTest {
     }
 
     @Test
+    public void commentWithAQuoteIsRefusedAndTheLastOneIsNotSentAgain() throws Exception {
+        LoginSteps.registerAndLogin("13911110004");
+        NewsDetailActivity03 detail = openArticle(new Intent(app, NewsDetailActivity03.class).putExtra("id", "N4"));
+        send(openCommentBox(detail.findViewById(R.id.ll_edt_comment)), "好");
+        waitForToastWithIcon("发布成功");
+        send(openCommentBox(detail.findViewById(R.id.ll_edt_comment)), "it's fresh");
+        waitForToastWithIcon("发布失败");
+        Wait.idle(400);   // the toast ends its show animation here, not in the next test
+        Requests.settle();
+        assertEquals(1, new JSONObject(TestServer.post("v1/news/reply/list", "{\"articleId\":\"N4\"}"))
+                .getJSONArray("reply").length());
+    }
+
+    @Test
     public void marketPricesShowOneTabPerCategoryWithStatusAndPaging() throws Exception {
         MainTwoActivity main = Robolectric.buildActivity(MainTwoActivity.class).setup().get();
         View news = newsTab(main).getView();

@@ -59,6 +59,7 @@ public class NetUtil {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            return responseJson;
         }
         requestQueue.add(jsonObjectRequest);
 
@@ -78,6 +79,10 @@ public class NetUtil {
             Log.e("TAG", "jsonObjectRequest 创建02");
         } catch (JSONException e) {
             e.printStackTrace();
+            if (errorListener != null) {
+                errorListener.onErrorResponse(new VolleyError(e));
+            }
+            return;
         }
         requestQueue.add(jsonObjectRequest);
     }
@@ -99,6 +104,10 @@ public class NetUtil {
             Log.e("TAG", "jsonObjectRequest 创建02");
         } catch (JSONException e) {
             e.printStackTrace();
+            if (errorListener != null) {
+                errorListener.onErrorResponse(new VolleyError(e));
+            }
+            return;
         }
         requestQueue.add(jsonObjectRequest);
     }
