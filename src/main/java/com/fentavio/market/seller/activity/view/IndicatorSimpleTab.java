@@ -124,6 +124,7 @@ public class IndicatorSimpleTab extends LinearLayout implements RHCViewParent {
         if (typedArray != null) {
             // Reads index 2 of R.styleable.RHC as the initial label text.
             textView.setText(typedArray.getText(2));
+            typedArray.recycle();
         }
     }
 }
