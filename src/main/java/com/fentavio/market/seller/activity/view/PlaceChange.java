@@ -37,8 +37,8 @@ public class PlaceChange extends ListViewSelector {
 
     public PlaceChange(Context context, String selectedOptionId, String selectedOptionName) {
         super(context);
-        this.selectedOptionId="东区示例市场";
-        this.selectedOptionName="东区示例市场";
+        this.selectedOptionId=selectedOptionId;
+        this.selectedOptionName=selectedOptionName;
         setItemCountShow(4);
         // Each place string serves as both id and name, so selecting by either one matches the
         // same item.
