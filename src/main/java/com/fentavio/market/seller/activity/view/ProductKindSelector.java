@@ -18,6 +18,8 @@ public class ProductKindSelector extends ListViewSelector {
 
     public ProductKindSelector(Context context,String selectedOptionId,String selectedOptionName){
         super(context);
+        this.selectedOptionId = selectedOptionId;
+        this.selectedOptionName = selectedOptionName;
         setItemCountShow(4);
         new RHCThread.SubThread(){
 
@@ -39,7 +41,7 @@ public class ProductKindSelector extends ListViewSelector {
 
     /**
      * After each refresh the stored option is selected again, by id first. Id and name are the
-     * same string, and both default to "蔬菜".
+     * same string, and both are taken from the constructor.
      */
     @Override
     protected void onRefreshData() {
