@@ -38,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -175,6 +176,21 @@ public class ViewJobsTest {
         discount.findViewById(R.id.left_iv).performClick();
         assertEquals(0.0, discount.getNowNum(), 0.001);
         assertEquals("7.50", text(order.getWindow().getDecorView(), R.id.et_afterestprice_createorder01));
+    }
+
+    @Test
+    public void discountStepperKeepsCountingUnderACommaLocale() {
+        Locale saved = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            QuantityView_add stepper = new QuantityView_add(app);
+            stepper.findViewById(R.id.right_iv).performClick();
+            stepper.findViewById(R.id.right_iv).performClick();
+            assertEquals("2.00", stepper.getCenter_tv().getText().toString());
+            assertEquals(2.0, stepper.getNowNum(), 0.001);
+        } finally {
+            Locale.setDefault(saved);
+        }
     }
 
     @Test

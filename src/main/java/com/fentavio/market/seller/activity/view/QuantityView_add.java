@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import com.fentavio.market.seller.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 两边有加减按钮
@@ -87,10 +89,10 @@ public class QuantityView_add extends FrameLayout implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        // An empty field or a lone "." is turned into "0" first so the parse below does not throw;
-        // any other non-numeric text still throws NumberFormatException.
+        // An empty field, a lone "." or a lone "-" is turned into "0" first so the parse below does
+        // not throw; any other non-numeric text still throws NumberFormatException.
         String center_tvStr = center_tv.getText().toString().trim();
-        if (center_tvStr == null || "".equals(center_tvStr) || ".".equals(center_tvStr)) {
+        if (center_tvStr == null || "".equals(center_tvStr) || ".".equals(center_tvStr) || "-".equals(center_tvStr)) {
             center_tv.setText("0");
         }
         switch (v.getId()) {
@@ -111,7 +113,7 @@ public class QuantityView_add extends FrameLayout implements View.OnClickListene
 
                 // "#.00" prints no integer digit below 1: 0.5 gives ".50", so a leading "0" is
                 // added to show "0.50".
-                String number = new DecimalFormat("#.00").format(num);
+                String number = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(num);
                 if (number.startsWith(".")) {
                     center_tv.setText("0"+number);
                 }else {
@@ -130,7 +132,7 @@ public class QuantityView_add extends FrameLayout implements View.OnClickListene
                     mOnNumberChangeListener.OnNumberChange(this, rPre, rNum, true);
                 }
 
-                String rNumber = new DecimalFormat("#.00").format(rNum);
+                String rNumber = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(rNum);
                 if (rNumber.startsWith(".")) {
                     center_tv.setText("0"+rNumber);
                 }else {
