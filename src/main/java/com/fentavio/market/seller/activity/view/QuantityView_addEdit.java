@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import com.fentavio.market.seller.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * edit框可以修改数值，两边有加减按钮
@@ -108,7 +110,7 @@ public class QuantityView_addEdit extends FrameLayout implements View.OnClickLis
                     mOnNumberChangeListener.OnNumberChange(this, pre, num, false);
                 }
 
-                String number = new DecimalFormat("#.00").format(num);
+                String number = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US)).format(num);
                 if (number.startsWith(".")) {
                     center_tv.setText("0"+number);
                 }else {
@@ -131,7 +133,7 @@ public class QuantityView_addEdit extends FrameLayout implements View.OnClickLis
 
                 // Two decimals with a forced leading zero: 1 formats as "1.00", 0.25 as ".25" and
                 // then "0.25".
-                String rNumber = new DecimalFormat("#.00").format(rNum);
+                String rNumber = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US)).format(rNum);
                 if (rNumber.startsWith(".")) {
                     center_tv.setText("0"+rNumber);
                 }else {
