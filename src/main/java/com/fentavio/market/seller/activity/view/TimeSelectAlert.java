@@ -156,10 +156,10 @@ public class TimeSelectAlert extends RHCAlert {
 
 
 
-                        // Undo the previous pick: its TextView background and its line background
+                        // Undo the previous pick: its TextView colour and its line background
                         // are reset, then this item is marked.
                         if(lastTextView != null){
-                            lastTextView.setBackgroundColor(rhcActivity.getResources().getColor(R.color.rhc_textColorGrayLight));
+                            lastTextView.setTextColor(rhcActivity.getResources().getColor(R.color.rhc_textColorGrayLight));
                         }
                         if(lastView != null){
                             lastView.setBackgroundResource(R.color.colorTabBg);
@@ -227,7 +227,7 @@ public class TimeSelectAlert extends RHCAlert {
                         // listener has run.
                         rightAdapter.notifyDataSetChanged();
                         if(lastTextView != null){
-                            lastTextView.setBackgroundColor(rhcActivity.getResources().getColor(R.color.rhc_textColorGrayLight));
+                            lastTextView.setTextColor(rhcActivity.getResources().getColor(R.color.rhc_textColorGrayLight));
                         }
                         if(lastView != null){
                             // Left items reset to gray_bg, while right items reset to colorTabBg.
