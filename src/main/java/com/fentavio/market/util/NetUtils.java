@@ -13,6 +13,7 @@ import com.fentavio.market.core.RHCThread;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Map;
 
 import jodd.http.HttpRequest;
@@ -178,7 +179,7 @@ public class NetUtils {
         // a final size of 1024×682.
         if (ww > hh && ww > w) {
             be = ww / w;
-        } else if (ww < hh && hh > h) {
+        } else if (ww <= hh && hh > h) {
             be = hh / h;
         }
         if (be <= 0)
@@ -195,7 +196,10 @@ public class NetUtils {
             if (bitmap != null) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, (int) (100 * (1 - compressScale)), fos);
             }
+            fos.close();
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
