@@ -110,12 +110,17 @@ public class PermissionsUtils {
                                             // Success needs every one of them granted. Otherwise a
                                             // toast is shown and the success callback is never
                                             // invoked, since there is no failure callback.
-                                            if (strings.length == 0) {
-                                                if (onRequestSuccessAcceptor != null)
-                                                    onRequestSuccessAcceptor.accept(true);
-                                            } else {
-                                                ToastUtils.showShort(rhcActivity, "运行此功能必须允许这些权限！");
-                                            }
+                                            new RHCThread.UIThread(rhcActivity) {
+                                                @Override
+                                                public void run(Context context) {
+                                                    if (strings.length == 0) {
+                                                        if (onRequestSuccessAcceptor != null)
+                                                            onRequestSuccessAcceptor.accept(true);
+                                                    } else {
+                                                        ToastUtils.showShort(rhcActivity, "运行此功能必须允许这些权限！");
+                                                    }
+                                                }
+                                            }.start();
                                         }
                                     }, permissions);
                                     break;
