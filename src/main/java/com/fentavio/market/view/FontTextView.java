@@ -59,6 +59,7 @@ public class FontTextView extends AppCompatTextView implements RHCViewParent
 		{
 			fontPath = typedArray.getString(R.styleable.FontTextView_fontPath);
 			fontValue = typedArray.getString(R.styleable.FontTextView_fontValue);
+			typedArray.recycle();
 		}
 
 	}
@@ -91,7 +92,10 @@ public class FontTextView extends AppCompatTextView implements RHCViewParent
 		this.fontValue = fontValue;
 		// The value is wrapped in a span and parsed as HTML, so markup inside it is rendered
 		// rather than shown as text.
-		super.setText(Html.fromHtml("<span>"+fontValue+"</span>"));
+		if(fontValue!=null)
+		{
+			super.setText(Html.fromHtml("<span>"+fontValue+"</span>"));
+		}
 
 	}
 	
