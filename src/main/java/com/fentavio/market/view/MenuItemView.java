@@ -98,7 +98,7 @@ public class MenuItemView extends LinearLayout implements RHCViewParent
 	public void hideMessageTip()
 	{
 		messageCountTip.setVisibility(View.GONE);
-		messageCount.setVisibility(View.GONE);
+		setMessageCountString(messageCountString);
 	}
 
 	public void setIconId(int iconId)
@@ -138,6 +138,7 @@ public class MenuItemView extends LinearLayout implements RHCViewParent
 			iconId = typedArray.getResourceId(R.styleable.RHC_tagIcon, R.drawable.ic_rhc_message_bell);
 			textString = typedArray.getString(R.styleable.RHC_tagText);
 			messageCountString = typedArray.getString(R.styleable.RHC_tagCount);
+			typedArray.recycle();
 		}
 	}
 }
