@@ -39,6 +39,10 @@ public class PassWordVisibilityButton extends AppCompatCheckBox
 
 	private TextView inputView;
 
+	private TextWatcher textWatcher;
+
+	private EditText watchedEditText;
+
 	public PassWordVisibilityButton(Context context)
 	{
 		super(context);
@@ -78,7 +82,7 @@ public class PassWordVisibilityButton extends AppCompatCheckBox
 				if (list.size() == 1)
 				{
 					final EditText editText = list.get(0);
-					editText.addTextChangedListener(new TextWatcher()
+					textWatcher = new TextWatcher()
 					{
 
 						@Override
@@ -96,13 +100,26 @@ public class PassWordVisibilityButton extends AppCompatCheckBox
 						{
 							setVisibility(editText.getText().length() > 0 ? View.VISIBLE : View.INVISIBLE);
 						}
-					});
+					};
+					editText.addTextChangedListener(textWatcher);
+					watchedEditText = editText;
 				}
 			}
 			// Applies the current checked state so the field's masking matches the button from the
 			// moment it is attached.
 			refreshStatus(isChecked());
 
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		super.onDetachedFromWindow();
+		if (watchedEditText != null)
+		{
+			watchedEditText.removeTextChangedListener(textWatcher);
+			watchedEditText = null;
 		}
 	}
 
@@ -115,6 +132,7 @@ public class PassWordVisibilityButton extends AppCompatCheckBox
 			if (typedArray != null)
 			{
 				resId = typedArray.getResourceId(R.styleable.RHC_bind_resId, -1);
+				typedArray.recycle();
 			}
 		}
 	}
