@@ -187,6 +187,7 @@ public class SearchView extends RHCLinearLayout implements RHCViewParent
 			isSubButtonShowable = typedArray.getBoolean(R.styleable.RHC_searchView_isSubSearchButtonShowable, true);
 			searchHint = typedArray.getString(R.styleable.RHC_searchView_search_hint);
 			isAddressHide=typedArray.getBoolean(R.styleable.RHC_searchView_isAddressHide, false);
+			typedArray.recycle();
 		}
 	}
 
