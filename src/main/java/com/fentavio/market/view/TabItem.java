@@ -122,6 +122,7 @@ public class TabItem extends LinearLayout implements RHCViewParent
             tagIconClicked = typedArray.getResourceId(R.styleable.RHC_tagIconClicked, R.drawable.ic_rhc_lock_hint);
             tagText = typedArray.getString(R.styleable.RHC_tagText);
             isToggleButton = typedArray.getBoolean(R.styleable.RHC_isToggleButton, true);
+            typedArray.recycle();
         }
     }
 
