@@ -408,6 +408,7 @@ public class Toolbar extends RHCLinearLayout implements RHCViewParent
             subButtonText = typedArray.getString(R.styleable.RHC_Toolbar_subButtonText);
 
             isSubButtonShowable = typedArray.getBoolean(R.styleable.RHC_Toolbar_isSubButtonShowable, true);
+            typedArray.recycle();
         }
     }
 }
