@@ -93,12 +93,14 @@ public class ListViewSelector extends RHCAlert {
             public void run() {
                 selectedOptionIndex = 0;
                 if (!StringUtils.isEmpty(id)) {
-                    for (int i = 0; i < arrayList.size(); i++) {
-                        Item item = arrayList.get(i);
+                    synchronized (arrayList) {
+                        for (int i = 0; i < arrayList.size(); i++) {
+                            Item item = arrayList.get(i);
 
-                        if (item.getId().equals(id)) {
-                            selectedOptionIndex = i;
-                            break;
+                            if (item.getId().equals(id)) {
+                                selectedOptionIndex = i;
+                                break;
+                            }
                         }
                     }
                 }
@@ -121,6 +123,7 @@ public class ListViewSelector extends RHCAlert {
                 if (!isSelectedSomeThing && acceptor != null) {
                     acceptor.accept(new Item("", ""), true);
                 }
+                isSelectedSomeThing = false;
 
                 if (dismissListener != null) {
                     dismissListener.onDismiss();
@@ -139,12 +142,14 @@ public class ListViewSelector extends RHCAlert {
             public void run() {
                 selectedOptionIndex = 0;
                 if (!StringUtils.isEmpty(name)) {
-                    for (int i = 0; i < arrayList.size(); i++) {
-                        Item item = arrayList.get(i);
+                    synchronized (arrayList) {
+                        for (int i = 0; i < arrayList.size(); i++) {
+                            Item item = arrayList.get(i);
 
-                        if (item.getName().equals(name)) {
-                            selectedOptionIndex = i;
-                            break;
+                            if (item.getName().equals(name)) {
+                                selectedOptionIndex = i;
+                                break;
+                            }
                         }
                     }
                 }
@@ -186,11 +191,19 @@ public class ListViewSelector extends RHCAlert {
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isSelectedSomeThing = true;
-                if (acceptor != null) {
-                    // Looks up the Item by the wheel index, so arrayList and the wheel data must
-                    // be in the same order.
-                    acceptor.accept(arrayList.get(selectedOptionIndex), true);
+                Item item = null;
+                synchronized (arrayList) {
+                    if (selectedOptionIndex >= 0 && selectedOptionIndex < arrayList.size()) {
+                        item = arrayList.get(selectedOptionIndex);
+                    }
+                }
+                if (item != null) {
+                    isSelectedSomeThing = true;
+                    if (acceptor != null) {
+                        // Looks up the Item by the wheel index, so arrayList and the wheel data must
+                        // be in the same order.
+                        acceptor.accept(item, true);
+                    }
                 }
                 dismiss();
             }
@@ -248,9 +261,11 @@ public class ListViewSelector extends RHCAlert {
         new RHCThread.SubThread() {
             @Override
             public void run() {
-                arrayList.clear();
-                for (T t : list) {
-                    put(t, ft);
+                synchronized (arrayList) {
+                    arrayList.clear();
+                    for (T t : list) {
+                        put(t, ft);
+                    }
                 }
 
                 refresh();
@@ -265,8 +280,10 @@ public class ListViewSelector extends RHCAlert {
             public void run() {
 
                 final List<String> s = new ArrayList<>();
-                for (Item t : arrayList) {
-                    s.add(t.getName());
+                synchronized (arrayList) {
+                    for (Item t : arrayList) {
+                        s.add(t.getName());
+                    }
                 }
 
                 // Posting to the main looper only calls run, so this SubThread acts as a plain
