@@ -106,10 +106,10 @@ public class LoadingView extends LinearLayout implements RHCViewParent {
     }
 
     /**
-     * tip is applied only while the failure text is empty.
+     * tip is applied only when it is not empty.
      */
     public void fail(String tip) {
-        if (StringUtils.isEmpty(defaultLoadingFail))
+        if (!StringUtils.isEmpty(tip))
             setDefaultLoadingFail(tip);
 
         cancel();
@@ -126,11 +126,12 @@ public class LoadingView extends LinearLayout implements RHCViewParent {
     @Override
     public void setVisibility(int visibility) {
         if (visibility == VISIBLE) {
+            isInChange = false;
             super.setVisibility(VISIBLE);
             loading();
         } else {
-            isInChange = true;
-            if (isInChange && getVisibility() != GONE) {
+            if (!isInChange && getVisibility() != GONE) {
+                isInChange = true;
                 YoYo.with(Techniques.FadeOut)
                         .duration(getResources().getInteger(R.integer.rhc_activity_anim_duration) + 300)
                         .withListener(new Animator.AnimatorListener() {
@@ -143,7 +144,8 @@ public class LoadingView extends LinearLayout implements RHCViewParent {
                             public void onAnimationEnd(Animator animation) {
                                 // Calls the parent's setVisibility directly, because this override
                                 // would start another fade instead of hiding the view.
-                                LoadingView.super.setVisibility(GONE);
+                                if (isInChange)
+                                    LoadingView.super.setVisibility(GONE);
                                 isInChange = false;
                             }
 
