@@ -107,8 +107,9 @@ public class ProductSendAddressAct01 extends RHCActivity implements View.OnClick
         Response.ErrorListener errListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                // Network failures are only logged. The list keeps whatever it showed before.
+                // Network failures show a toast. The list keeps whatever it showed before.
                 Log.e("TAG", volleyError.getMessage(), volleyError);
+                Toast.makeText(ProductSendAddressAct01.this, "网络异常！", Toast.LENGTH_SHORT).show();
             }
         };
         NetUtil.<PlaceList21Req>RequestNetvoid(ProductSendAddressAct01.this,
