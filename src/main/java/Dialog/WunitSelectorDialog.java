@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.fentavio.market.seller.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Unit picker for an order form. Each choice rewrites the unit label, total, after-discount total
@@ -91,7 +93,7 @@ public class WunitSelectorDialog extends Dialog {
                 double afterestprice = totalprice - privilege;
                 // "#.00" drops the leading zero below 1 (0.5 formats as ".50"), so the checks
                 // below add the "0" back.
-                df = new DecimalFormat("#.00");
+                df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
                 String totalprice01 = df.format(totalprice);
                 String afterestprice01 = df.format(afterestprice);
 
@@ -107,7 +109,7 @@ public class WunitSelectorDialog extends Dialog {
                 }
                 // An amount of 0 makes this infinite or NaN, not an exception.
                 double afterestsinglepriceDou = afterestprice / amount;
-                df = new DecimalFormat("#.00");
+                df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
                 String afterestsinglepriceStr = df.format(afterestsinglepriceDou);
                 if (afterestsinglepriceStr.startsWith(".")) {
                     tv_afterestsingleprice_createorder01.setText("0" + afterestsinglepriceStr);
@@ -135,7 +137,7 @@ public class WunitSelectorDialog extends Dialog {
                     }
                 }
                 double afterestprice = totalprice - privilege;
-                df = new DecimalFormat("#.00");
+                df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
                 String totalprice01 = df.format(totalprice);
                 String afterestprice01 = df.format(afterestprice);
 
@@ -152,7 +154,7 @@ public class WunitSelectorDialog extends Dialog {
                 // Dividing by 2 turns the result back into a price per 500g; e.g. (28 − 2) / 2 / 4
                 // = 3.25.
                 double afterestsinglepriceDou = afterestprice / 2 / amount;
-                df = new DecimalFormat("#.00");
+                df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
                 String afterestsinglepriceStr = df.format(afterestsinglepriceDou);
                 if (afterestsinglepriceStr.startsWith(".")) {
                     tv_afterestsingleprice_createorder01.setText("0" + afterestsinglepriceStr);
@@ -180,7 +182,7 @@ public class WunitSelectorDialog extends Dialog {
                     }
                 }
                 double afterestprice = totalprice - privilege;
-                df = new DecimalFormat("#.00");
+                df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
                 String totalprice01 = df.format(totalprice);
                 String afterestprice01 = df.format(afterestprice);
 
@@ -196,7 +198,7 @@ public class WunitSelectorDialog extends Dialog {
                 }
                 // Undoes both factors, so this also shows the price per 500g after discount.
                 double afterestsinglepriceDou = afterestprice / 1000 / 2 / amount;
-                df = new DecimalFormat("#.00");
+                df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
                 String afterestsinglepriceStr = df.format(afterestsinglepriceDou);
                 if (afterestsinglepriceStr.startsWith(".")) {
                     tv_afterestsingleprice_createorder01.setText("0" + afterestsinglepriceStr);
