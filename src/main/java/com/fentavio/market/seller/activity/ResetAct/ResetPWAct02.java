@@ -66,6 +66,7 @@ public class ResetPWAct02 extends RHCActivity implements View.OnClickListener {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("TAG", "resJson 自动获取验证码    01  error:" + error.toString());
+                Toast.makeText(ResetPWAct02.this, "网络异常！", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -122,6 +123,7 @@ public class ResetPWAct02 extends RHCActivity implements View.OnClickListener {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.e("TAG", "resJson 手动获取验证码   02  error:" + error.toString());
+                        Toast.makeText(ResetPWAct02.this, "网络异常！", Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -140,5 +142,13 @@ public class ResetPWAct02 extends RHCActivity implements View.OnClickListener {
                 }
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 }
