@@ -152,6 +152,9 @@ public class MarketMessage {
             // The photo is loaded only when createImg is set.
             if (dataList.get(position).createImg !=null){
                 Picasso.with(context).load(dataList.get(position).createImg).into(holder.iv_photo_page);
+            } else {
+                Picasso.with(context).cancelRequest(holder.iv_photo_page);
+                holder.iv_photo_page.setImageDrawable(null);
             }
             holder.iv_title_page.setText(dataList.get(position).title);
             holder.iv_contact_page.setText(dataList.get(position).remark);
