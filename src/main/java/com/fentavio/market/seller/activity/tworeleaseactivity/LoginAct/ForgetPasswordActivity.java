@@ -46,6 +46,7 @@ public class ForgetPasswordActivity extends RHCActivity implements View.OnClickL
     private EditText et_verification_code_forget;
     private EditText et_password_forget;
     private Button bt_reset;
+    private TimeCount03 timeCount03;
 
 
     /**
@@ -90,6 +91,14 @@ public class ForgetPasswordActivity extends RHCActivity implements View.OnClickL
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timeCount03 != null) {
+            timeCount03.cancel();
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     public void onClick(View v) {
@@ -108,7 +117,7 @@ public class ForgetPasswordActivity extends RHCActivity implements View.OnClickL
                         // The countdown starts before the request is sent, so it runs whether or
                         // not the SMS is actually delivered.
                         ver_code_ll.setBackgroundResource(R.drawable.button_shape_corners_no_stroke_gray_no_pressed);
-                        TimeCount03 timeCount03=new TimeCount03(60000,1000,ver_code_tv, getResources().getColor(R.color.white),ForgetPasswordActivity.this,R.drawable.button_shape_corners_no_stroke_yellow_no_pressed,R.drawable.button_shape_corners_no_stroke_gray_no_pressed);
+                        timeCount03=new TimeCount03(60000,1000,ver_code_tv, getResources().getColor(R.color.white),ForgetPasswordActivity.this,R.drawable.button_shape_corners_no_stroke_yellow_no_pressed,R.drawable.button_shape_corners_no_stroke_gray_no_pressed);
                         timeCount03.start();
                         GetvalidatorB04 getvalidatorB04 = new GetvalidatorB04(NetURL.authCode, phoneNumber_sms, NetURL.terminalId, 1);
                         NetUtil.RequestNetvoid02(getContext(), getvalidatorB04, NetURL.URLB04getvalidator, new Response.Listener<JSONObject>() {
@@ -130,8 +139,8 @@ public class ForgetPasswordActivity extends RHCActivity implements View.OnClickL
                         }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-                                // Request errors are only logged; the user sees no toast.
                                 Log.e("TAG 自动获取验证码error ", error.getMessage(), error);
+                                ToastUtils.showShort(ForgetPasswordActivity.this, "短信发送失败！");
                             }
                         });
                     }
