@@ -1,5 +1,6 @@
 package com.fentavio.market.util;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -40,7 +41,7 @@ public class ImagePickerUtils {
                         if (fileAcceptor != null) {
                             // -1 is Activity.RESULT_OK; any other result code, including cancel,
                             // hands the acceptor a null file.
-                            if (resultCode == -1) {
+                            if (resultCode == Activity.RESULT_OK) {
                                 // The crop screen returns the cropped image path in the same
                                 // IMAGE_URI extra it was started with.
                                 fileAcceptor.accept(new File(data.getStringExtra("IMAGE_URI")), true);
@@ -85,7 +86,7 @@ public class ImagePickerUtils {
                 activity.unRegistListener("loadByPhotoAlbum", RHCActivity.OnActivityResultListener.class);
                 switch (requestCode) {
                     case REQUEST_CODE_PHOTO_ALBUM:
-                        if (resultCode == -1) {
+                        if (resultCode == Activity.RESULT_OK) {
                             Uri uri = data.getData();
                             // The gallery returns a content Uri, which is turned into a file path
                             // because cropImage takes a path.

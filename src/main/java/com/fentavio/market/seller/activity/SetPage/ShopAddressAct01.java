@@ -1,5 +1,6 @@
 package com.fentavio.market.seller.activity.SetPage;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -51,7 +52,7 @@ public class ShopAddressAct01 extends RHCActivity implements View.OnClickListene
 	}
 
 	private void initNet() {
-		SharedPreferences sp = getActivity().getSharedPreferences("config", 0); 
+		SharedPreferences sp = getActivity().getSharedPreferences("config", Context.MODE_PRIVATE); 
 		String perons=sp.getString("personId", "");
 		String shopacc=sp.getString("merchantId", "");
 		String test01 = sp.getString("test01", "");

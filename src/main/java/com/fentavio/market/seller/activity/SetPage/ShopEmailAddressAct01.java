@@ -1,5 +1,6 @@
 package com.fentavio.market.seller.activity.SetPage;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -74,7 +75,7 @@ public class ShopEmailAddressAct01 extends RHCActivity implements
 				// The format is checked locally before any request is built. An invalid address
 				// gets the same toast as an empty one.
 				if(CheckEmailUtil.isEmail(mEmail)){
-					SharedPreferences sp = getActivity().getSharedPreferences("config", 0); 
+					SharedPreferences sp = getActivity().getSharedPreferences("config", Context.MODE_PRIVATE); 
 					String personid=sp.getString("personId", "");
 					String merchantid=sp.getString("merchantId", "");
 					

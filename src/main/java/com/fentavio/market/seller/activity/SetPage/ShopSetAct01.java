@@ -2,6 +2,7 @@ package com.fentavio.market.seller.activity.SetPage;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -107,7 +108,7 @@ public class ShopSetAct01 extends RHCActivity implements View.OnClickListener {
         // isClean makes a successful save open MainAct instead of just closing this screen.
         if(ifSetShop!=null&&!"".equals(ifSetShop)&&ifSetShop.equals("clean")){
             Log.e("Tag", "ifSetShop :"+ifSetShop);
-            SharedPreferences.Editor edit = getActivity().getSharedPreferences("config", 0).edit();
+            SharedPreferences.Editor edit = getActivity().getSharedPreferences("config", Context.MODE_PRIVATE).edit();
             edit.putString("shopname", "");
             edit.putString("shopphone", "");
             edit.putString("saleItems", "");
@@ -119,7 +120,7 @@ public class ShopSetAct01 extends RHCActivity implements View.OnClickListener {
             isClean=true;
         }
         //获得SharedPreferences
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("config", 0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("config", Context.MODE_PRIVATE);
         String personId = sharedPreferences.getString("personId", "");
 
         String merchantId = sharedPreferences.getString("merchantId", "");
@@ -445,7 +446,7 @@ public class ShopSetAct01 extends RHCActivity implements View.OnClickListener {
     public void onBackPressed() {
 
         //获得SharedPreferences
-        sharedPreferences = getSharedPreferences("config", 0);
+        sharedPreferences = getSharedPreferences("config", Context.MODE_PRIVATE);
         edit = sharedPreferences.edit();
 
         String personId = sharedPreferences.getString("personId", "");
@@ -609,7 +610,7 @@ public class ShopSetAct01 extends RHCActivity implements View.OnClickListener {
                 // The new name is committed right away, so back submits it even if nothing else
                 // changes.
                 shopname = data.getExtras().getString("shopname");
-                sharedPreferences = getActivity().getSharedPreferences("config", 0);
+                sharedPreferences = getActivity().getSharedPreferences("config", Context.MODE_PRIVATE);
                 edit = sharedPreferences.edit();
                 edit.putString("shopname", shopname);
                 edit.commit();
@@ -618,7 +619,7 @@ public class ShopSetAct01 extends RHCActivity implements View.OnClickListener {
                 break;
             case 220:
                 shopphone = data.getExtras().getString("shopphone");
-                sharedPreferences = getActivity().getSharedPreferences("config", 0);
+                sharedPreferences = getActivity().getSharedPreferences("config", Context.MODE_PRIVATE);
                 edit = sharedPreferences.edit();
                 edit.putString("shopphone", shopphone);
                 edit.commit();
@@ -627,7 +628,7 @@ public class ShopSetAct01 extends RHCActivity implements View.OnClickListener {
             case 230:
                 Bundle bundle03 = data.getExtras();
                 saleItems = bundle03.getString("saleItems");
-                sharedPreferences = getActivity().getSharedPreferences("config", 0);
+                sharedPreferences = getActivity().getSharedPreferences("config", Context.MODE_PRIVATE);
                 edit = sharedPreferences.edit();
                 // Stored without the outer brackets, like the saleItems value written in initNet.
                 if(saleItems.startsWith("{")||saleItems.startsWith("[")){
@@ -656,7 +657,7 @@ public class ShopSetAct01 extends RHCActivity implements View.OnClickListener {
                 Bundle bundle04 = data.getExtras();
                 String shopaddress = bundle04.getString("shopaddress");
                 shopaddressID = bundle04.getString("shopaddressID");
-                sharedPreferences = getActivity().getSharedPreferences("config", 0);
+                sharedPreferences = getActivity().getSharedPreferences("config", Context.MODE_PRIVATE);
                 edit = sharedPreferences.edit();
                 // Only the ID is persisted, and it is what gets submitted. The address text is
                 // used just for the label.
@@ -675,7 +676,7 @@ public class ShopSetAct01 extends RHCActivity implements View.OnClickListener {
                 Bundle bundle05 = data.getExtras();
                 String shopsendaddress = bundle05.getString("shopsendaddress");
                 shopsendaddressID = bundle05.getString("shopsendaddressID");
-                sharedPreferences = getActivity().getSharedPreferences("config", 0);
+                sharedPreferences = getActivity().getSharedPreferences("config", Context.MODE_PRIVATE);
                 edit = sharedPreferences.edit();
                 // As with the shop address, only the ID is stored for submission.
                 edit.putString("shopsendaddressID", shopsendaddressID);
@@ -729,7 +730,7 @@ public class ShopSetAct01 extends RHCActivity implements View.OnClickListener {
         NetURL.isInLogin = 0;
         NetURL.authCode = "";
         NetURL.isInLogin = 0;
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("config", 0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("config", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
 
         edit.putString("registPhoneNumber", "");

@@ -1,5 +1,6 @@
 package com.fentavio.market.seller.activity.HomepageAct.MainPage;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.PagerAdapter;
@@ -74,7 +75,7 @@ public class FragmentInfo extends FragmentBase {
         // The ids come from the "config" preferences and default to "" when a key is absent. They
         // must be read before the adapter is attached below, because attaching it can instantiate
         // pages that send requests straight away.
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("config", 0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("config", Context.MODE_PRIVATE);
         personId = sharedPreferences.getString("personId", "");
         merchantId = sharedPreferences.getString("merchantId", "");
         companyId = sharedPreferences.getString("companyId", "");
