@@ -39,7 +39,7 @@ public class ImagePickerUtils {
                 switch (requestCode) {
                     case REQUEST_CODE_CROP_IMAGE:
                         if (fileAcceptor != null) {
-                            // -1 is Activity.RESULT_OK; any other result code, including cancel,
+                            // Any result code other than RESULT_OK, including cancel,
                             // hands the acceptor a null file.
                             if (resultCode == Activity.RESULT_OK) {
                                 // The crop screen returns the cropped image path in the same

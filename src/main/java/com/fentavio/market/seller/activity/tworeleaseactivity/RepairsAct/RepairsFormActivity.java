@@ -407,8 +407,9 @@ public class RepairsFormActivity extends RHCActivity implements ImagePickerAdapt
                 for (int i =0;i<DateUtils.get7date().size();i++){
                     leftData.add(DateUtils.get7date().get(i));
                     // Every day points to the same rightDataSingle instance. Later edits must swap
-                    // an entry's reference, as at 382, and never remove items from the shared
-                    // list, or every day would lose that slot.
+                    // an entry's reference, as the 10-to-15 o'clock branch below does with
+                    // rightData.set(0, ...), and never remove items from the shared list, or every
+                    // day would lose that slot.
                     rightData.add(rightDataSingle);
                     appointmentTimeList.add(DateUtils.get7date().get(i)+"     09:00-12:00");
                     appointmentTimeList.add(DateUtils.get7date().get(i)+"     13:30-17:00");
