@@ -139,12 +139,12 @@ public abstract class RHCThread {
                 super.run();
                 while(isRunning) {
                     //执行timer运行方法
-                   for(final RHCAcceptor.Acceptor1<Long> integerAcceptor1:onClockRunningAcceptor.values()){
+                   for(final RHCAcceptor.Acceptor1<Long> runningAcceptor:onClockRunningAcceptor.values()){
                        new UIThread(activity) {
                            @Override
                            public void run(Context context) {
                                if(isRunning) {
-                                   integerAcceptor1.accept(currentSeconds/1000, true);
+                                   runningAcceptor.accept(currentSeconds/1000, true);
                                }
                            }
                        }.start();

@@ -90,11 +90,11 @@ public class ImagePickerUtils {
                             Uri uri = data.getData();
                             // The gallery returns a content Uri, which is turned into a file path
                             // because cropImage takes a path.
-                            String ss = UriUtils.getImageAbsolutePath(rhcActivity, uri);
+                            String path = UriUtils.getImageAbsolutePath(rhcActivity, uri);
                             Log.e("uri", uri.toString());
-                            Log.e("uri", "ss-->" + ss);
-                            Log.d(TAG, "loadByPhotoAlbum-->" + ss);
-                            cropImage(ss, fileAcceptor);
+                            Log.e("uri", "ss-->" + path);
+                            Log.d(TAG, "loadByPhotoAlbum-->" + path);
+                            cropImage(path, fileAcceptor);
                         } else if (fileAcceptor != null) {
                             fileAcceptor.accept(null, true);
                         }

@@ -169,8 +169,8 @@ public class ConsumptionListActivity extends RHCActivity implements View.OnClick
     /**
      * 下拉刷新数据
      */
-    private void refreshData(boolean b) {
-        if (b) {
+    private void refreshData(boolean isRefresh) {
+        if (isRefresh) {
             loadGeneration++;
             //page重置为1
             page = 1;
@@ -191,8 +191,8 @@ public class ConsumptionListActivity extends RHCActivity implements View.OnClick
     /**
      * 上拉加载数据
      */
-    private void loadData(boolean b) {
-        if (b){
+    private void loadData(boolean isMore) {
+        if (isMore){
             // Requests the current page and moves page on to the one after it.
             initNet(page++);
             lv_list.postDelayed(new Runnable() {

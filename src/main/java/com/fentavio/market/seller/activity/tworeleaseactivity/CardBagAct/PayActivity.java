@@ -207,10 +207,10 @@ public class PayActivity extends RHCActivity implements RadioGroup.OnCheckedChan
                             .showAtActivity(this);
                     return;
                 }
-                double parseDouble = Double.valueOf(pay_amount);
+                double amount = Double.valueOf(pay_amount);
                 // An amount that parses to zero, such as "0" or "0.00", is rejected with the same
                 // message.
-                if (parseDouble == 0) {
+                if (amount == 0) {
                     ToastWithIcon.init(this)
                             .setContentText("请输入金额")
                             .setIcon(R.drawable.ic_rhc_wrong)

@@ -90,10 +90,10 @@ public class FinancingAct05 extends RHCActivity implements ViewPager.OnPageChang
     private void initNet() {
         Log.e("TAG","FinancingAct05");
         // Missing ids fall back to empty strings, and the request is still sent with them.
-        SharedPreferences test01SharedPreferences = getActivity().getSharedPreferences("config",MODE_PRIVATE);
-        String personId = test01SharedPreferences.getString("personId","");
-        String merchantId = test01SharedPreferences.getString("merchantId","");
-        String test01 = test01SharedPreferences.getString("test01","");
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("config",MODE_PRIVATE);
+        String personId = sharedPreferences.getString("personId","");
+        String merchantId = sharedPreferences.getString("merchantId","");
+        String test01 = sharedPreferences.getString("test01","");
         Log.e("TAG","test01 :" + test01);
         int status=0;
         int type=0;

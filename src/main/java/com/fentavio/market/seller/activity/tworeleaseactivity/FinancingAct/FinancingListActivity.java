@@ -350,11 +350,11 @@ public class FinancingListActivity extends RHCActivity implements ViewPager.OnPa
         }
     }
 
-    private int dip2px(Activity paramContext, float paramFloat) {
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        paramContext.getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
+    private int dip2px(Activity activity, float dipValue) {
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Rounds up. For example, 15 dp at density 2.75 is 41.25, which gives 42 px.
-        return (int) Math.ceil(paramFloat * localDisplayMetrics.density);
+        return (int) Math.ceil(dipValue * displayMetrics.density);
     }
 
     /**

@@ -55,7 +55,7 @@ public class ForgetPasswordActivity extends RHCActivity implements View.OnClickL
      */
     private int digitCount = 0;
     private int letterCount = 0;
-    private int charTypeCount = 0;
+    private int letterOrDigitCount = 0;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -165,37 +165,37 @@ public class ForgetPasswordActivity extends RHCActivity implements View.OnClickL
                         }else{
                             // Without this reset, counts from an earlier press would be added to
                             // this password's counts.
-                            charTypeCount=0;
+                            letterOrDigitCount=0;
                             digitCount=0;
                             letterCount=0;
                             // Only ASCII letters and digits are counted; symbols and other
-                            // characters add nothing. For "abc123" the counts are charTypeCount 6,
-                            // digitCount 3, letterCount 3.
+                            // characters add nothing. For "abc123" the counts are letterOrDigitCount
+                            // 6, digitCount 3, letterCount 3.
                             for ( int i = 0; i < password.length(); i++){
 
                                 if ( password.charAt(i) >= 'a' && password.charAt(i) <= 'z' ){
-                                    charTypeCount++ ;//小写字母
+                                    letterOrDigitCount++ ;//小写字母
                                     letterCount++;
                                 }
                                 if ( password.charAt(i) >= 'A' && password.charAt(i) <= 'Z' ){
-                                    charTypeCount++ ;//大写字母
+                                    letterOrDigitCount++ ;//大写字母
                                     letterCount++;
                                 }
                                 if ( password.charAt(i) >= '0' && password.charAt(i) <= '9' ){
-                                    charTypeCount++ ;//数字
+                                    letterOrDigitCount++ ;//数字
                                     digitCount++;
                                 }
                             }
 
-                            Log.e("TAG","a:"+charTypeCount);
+                            Log.e("TAG","a:"+letterOrDigitCount);
                             Log.e("TAG","j:"+digitCount);
                             Log.e("TAG","k:"+letterCount);
-                            // charTypeCount is letters plus digits, not the number of distinct
-                            // types. The rejected cases are no letter or digit at all ("!!!!!!"),
-                            // all digits ("123456"), and all letters ("abcdef"). Letters mixed
-                            // with symbols ("abc!!!") pass.
-                            if(charTypeCount==0){
-                                Log.e("TAG","a:"+charTypeCount);
+                            // letterOrDigitCount is letters plus digits, not the number of
+                            // distinct types. The rejected cases are no letter or digit at all
+                            // ("!!!!!!"), all digits ("123456"), and all letters ("abcdef").
+                            // Letters mixed with symbols ("abc!!!") pass.
+                            if(letterOrDigitCount==0){
+                                Log.e("TAG","a:"+letterOrDigitCount);
                                 Toast.makeText(getApplicationContext(), "请输入6~16位英文数字符号混合密码!", Toast.LENGTH_SHORT).show();
                             }else{
                                 if(digitCount==password.length()){
@@ -206,7 +206,7 @@ public class ForgetPasswordActivity extends RHCActivity implements View.OnClickL
                                         Log.e("TAG","k:"+letterCount);
                                         Toast.makeText(getApplicationContext(), "请输入6~16位英文数字符号混合密码!", Toast.LENGTH_SHORT).show();
                                     }else{
-                                        charTypeCount=0;
+                                        letterOrDigitCount=0;
                                         digitCount=0;
                                         letterCount=0;
                                         // Refreshes the shared static terminal id from the device

@@ -52,11 +52,11 @@ public class FristLaucherAct02 extends RHCActivity{
                 laucherSingleView.setBackGround(R.drawable.ic_rhc_seller_laucher_03);
 
             }
-            View orderView = laucherSingleView.getView();
+            View pageView = laucherSingleView.getView();
             // The adapter adds the page to the container itself, and destroyItem removes that same
             // View object.
-            container.addView(orderView);
-            return orderView;
+            container.addView(pageView);
+            return pageView;
         }
 
         @Override

@@ -74,7 +74,7 @@ public class FragmentMine extends FragmentTwoBase implements View.OnClickListene
      * logged in sets it to 2, and each initNet run lowers it by one. This keeps a picture just
      * chosen locally from being replaced by the server image before it is uploaded.
      */
-    private int isClickPause;
+    private int skipReloadCount;
     private Button bt_exit;
     private TextView tv_login_phoneNum;
     private String loginphonenumber;
@@ -127,12 +127,12 @@ public class FragmentMine extends FragmentTwoBase implements View.OnClickListene
                 postPhoto();
             }
 
-            Log.e("TAG", "isClickPause:" + isClickPause);
+            Log.e("TAG", "isClickPause:" + skipReloadCount);
             // A skip run leaves bt_exit, the phone number and the avatar as they are; only a later
             // run reloads them. For example, after an avatar tap the counter goes 2 to 1 to 0 over
             // two runs, and the third run reloads.
-            if (isClickPause == 1 || isClickPause == 2) {
-                --isClickPause;
+            if (skipReloadCount == 1 || skipReloadCount == 2) {
+                --skipReloadCount;
             } else {
                 //已经登陆完成
                 SharedPreferences sharedPreferences = getActivity().getSharedPreferences("config", Context.MODE_PRIVATE);
@@ -373,7 +373,7 @@ public class FragmentMine extends FragmentTwoBase implements View.OnClickListene
                 } else {
                     // The skip counter is armed before the picker opens, so the resumes caused by
                     // picking do not reload the old server avatar.
-                    isClickPause = 2;
+                    skipReloadCount = 2;
                     setHeaderImageAlert.showAtActivity(getActivity());
                 }
 
@@ -569,11 +569,11 @@ public class FragmentMine extends FragmentTwoBase implements View.OnClickListene
      */
     private void postPhoto() {
         NetUtils netUtils = new NetUtils(getContext());
-        Map<String, String> stringStringMap = new HashMap<>();
-        stringStringMap.put("authCode", NetURL.authCode);
-        stringStringMap.put("terminalId", NetURL.terminalId);
-        stringStringMap.put("owner_id", personId);
-        stringStringMap.put("owner_code", "user");
+        Map<String, String> formParams = new HashMap<>();
+        formParams.put("authCode", NetURL.authCode);
+        formParams.put("terminalId", NetURL.terminalId);
+        formParams.put("owner_id", personId);
+        formParams.put("owner_code", "user");
         // Nothing is sent when there is no pending file.
         if (mfile != null) {
             Log.e("TAG", "mfile.toString() :" + mfile.toString());
@@ -584,7 +584,7 @@ public class FragmentMine extends FragmentTwoBase implements View.OnClickListene
             // The image is sent as the "file" part with owner_code "user". The map values are
             // fixed when this call is made.
             final Context appContext = getContext().getApplicationContext();
-            netUtils.uploadImage(NetURL.URLB43postimage, stringStringMap, "file", mfile, new Response.Listener<String>() {
+            netUtils.uploadImage(NetURL.URLB43postimage, formParams, "file", mfile, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     String resJson = response.toString();

@@ -65,7 +65,7 @@ public class NewsDetailActivity extends RHCActivity {
                     // as raw HTML, and a null title, createTime or srcFrom prints as "null". The
                     // img max-width keeps images inside the screen width, word-wrap breaks long
                     // words, and the viewport turns off zoom.
-                    String head="<!DOCTYPE html>\n" +
+                    String html="<!DOCTYPE html>\n" +
                             "<html>\n" +
                             "\t<head>\n" +
                             "<style>img{max-width:100% !important;} .content{word-wrap: break-word;}</style>"+
@@ -89,7 +89,7 @@ public class NewsDetailActivity extends RHCActivity {
                             "</html>\n";
                     // The page is loaded from this string rather than a URL, and no history URL is
                     // kept.
-                    webview.loadDataWithBaseURL("",head,"text/html", "utf-8", null);
+                    webview.loadDataWithBaseURL("",html,"text/html", "utf-8", null);
                 }else{
                     // Shows the server's respMsg when it has one, otherwise a generic
                     // network-error toast.

@@ -158,7 +158,7 @@ public class NewsDetailActivity02 extends RHCActivity implements View.OnClickLis
                     // the text "null" through Java string concatenation. The img max-width rule
                     // keeps pictures within the screen width, and break-word wraps long unbroken
                     // strings.
-                    String s = "<!DOCTYPE html>\n" +
+                    String html = "<!DOCTYPE html>\n" +
                             "<html>\n" +
                             "\t<head>\n" +
                             "<style>img{max-width:100% !important;} .content{word-wrap: break-word;}</style>" +
@@ -188,7 +188,7 @@ public class NewsDetailActivity02 extends RHCActivity implements View.OnClickLis
                     // loadDataWithBaseURL takes the markup as a plain string. With loadData, the
                     // '%' characters in the CSS and the non-ASCII text would need URL-encoding. A
                     // null history URL leaves no entry to navigate back to.
-                    webview_header.loadDataWithBaseURL("", s, "text/html", "utf-8", null);
+                    webview_header.loadDataWithBaseURL("", html, "text/html", "utf-8", null);
                 } else if (newsDetail39Res != null && newsDetail39Res.respMsg != null) {
                     Toast.makeText(getContext(), newsDetail39Res.respMsg, Toast.LENGTH_SHORT).show();
                     Log.e("TAG", "newsDetail39Res.resCode:" + newsDetail39Res.respCode);

@@ -216,7 +216,7 @@ public class NewsDetailActivity03 extends RHCActivity implements View.OnClickLis
                             : newsDetail39Res.readCount;
                     // The img rule keeps pictures within the screen width, and .content wraps long
                     // words. Server fields are concatenated into the markup as they are.
-                    String description = "<!DOCTYPE html>\n" + "<html>\n" + "\t<head>\n" + "<style>"
+                    String html = "<!DOCTYPE html>\n" + "<html>\n" + "\t<head>\n" + "<style>"
                             + "img" + "{max-width:100% !important;}" + " .content"
                             + "{word-wrap: break-word;}" + "</style>"
                             + "\t\t<meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\">\n"
@@ -236,7 +236,7 @@ public class NewsDetailActivity03 extends RHCActivity implements View.OnClickLis
                             + "\t\t<div class=\"content\">" + newsDetail39Res.content + "</div>\n"
                             + "\t</body>\n" + "</html>\n";
 
-                    webview_header.loadDataWithBaseURL("", description, "text/html", "utf-8", null);
+                    webview_header.loadDataWithBaseURL("", html, "text/html", "utf-8", null);
 
                 } else {
                     if (newsDetail39Res != null && newsDetail39Res.respMsg != null) {
@@ -423,17 +423,17 @@ public class NewsDetailActivity03 extends RHCActivity implements View.OnClickLis
                                         ToastWithIcon.init(mContext).setContentText("发布成功")
                                                 .setIcon(R.drawable.ic_rhc_right)
                                                 .showAtActivity(NewsDetailActivity03.this);
-                                        AddCommentSingle replyListTwoSingle = addComment45Res.reply;
+                                        AddCommentSingle reply = addComment45Res.reply;
                                         // The avatar comes from the locally stored imageUrl rather
                                         // than from the response. The reply list is passed as
                                         // null.
                                         ReplyListOneSingle CommentItem = new ReplyListOneSingle(
-                                                replyListTwoSingle.articleId,
-                                                replyListTwoSingle.content, imageUrl,
-                                                replyListTwoSingle.personId,
-                                                replyListTwoSingle.replyId, null,
-                                                replyListTwoSingle.time,
-                                                replyListTwoSingle.userPhone);
+                                                reply.articleId,
+                                                reply.content, imageUrl,
+                                                reply.personId,
+                                                reply.replyId, null,
+                                                reply.time,
+                                                reply.userPhone);
 
                                         // 判断是否发布评论
                                         if (!commentContent.equals("")) {

@@ -24,8 +24,8 @@ public class TodayMarketListPage implements View.OnClickListener {
 
 
 
-    public TodayMarketListPage(Context content) {
-        this.context = content;
+    public TodayMarketListPage(Context context) {
+        this.context = context;
 
 
         init();

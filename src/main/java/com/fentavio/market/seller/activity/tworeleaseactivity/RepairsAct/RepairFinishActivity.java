@@ -72,9 +72,9 @@ public class RepairFinishActivity extends RHCActivity implements View.OnClickLis
     private ImageView iv_photo_5;
     private ImageView iv_photo_6;
     private ImageView iv_photo_7;
-    private CustomExpandableListView mCommentExLV;
+    private CustomExpandableListView mRepairerExLV;
     //维修工信息展示
-    private RepairExListViewAdapter mCommentExListViewAdapter;
+    private RepairExListViewAdapter mRepairerExListViewAdapter;
     private List<RepairInfoSingle> repairerArr;
 
     private String orderId;
@@ -151,7 +151,7 @@ public class RepairFinishActivity extends RHCActivity implements View.OnClickLis
         ll_repair_amount = findViewById(R.id.ll_repair_amount);
 
         //维修工信息列表
-        mCommentExLV = (CustomExpandableListView) findViewById(R.id.main_commentList_elv);
+        mRepairerExLV = (CustomExpandableListView) findViewById(R.id.main_commentList_elv);
 
 
 
@@ -270,11 +270,11 @@ public class RepairFinishActivity extends RHCActivity implements View.OnClickLis
 
 
                     if (repairDetail38Res.repairerArr != null &&  repairDetail38Res.repairerArr.size() != 0) {
-                        mCommentExLV.setVisibility(View.VISIBLE);
+                        mRepairerExLV.setVisibility(View.VISIBLE);
                         //维修工信息单独写
                         repairerArr =  repairDetail38Res.repairerArr;
                         List<RepairInfoTwo> repairInfoTwos = new ArrayList<>();
-                        List<RepairInfoOne> commentOneList = new ArrayList<>();
+                        List<RepairInfoOne> repairInfoOnes = new ArrayList<>();
                         for (int i = 0;i < repairDetail38Res.repairerArr.size();i++){
                             RepairInfoTwo repairInfoTwo = new RepairInfoTwo(repairDetail38Res.repairerArr.get(i).repairname,
                                     repairDetail38Res.repairerArr.get(i).repairtel);
@@ -283,21 +283,21 @@ public class RepairFinishActivity extends RHCActivity implements View.OnClickLis
                         // All repairers go under a single group, one child per repairer with name
                         // and phone.
                         RepairInfoOne repairInfoOne = new RepairInfoOne(repairInfoTwos, "维修工信息");
-                        commentOneList.add(repairInfoOne);
+                        repairInfoOnes.add(repairInfoOne);
 
-                        mCommentExListViewAdapter = new RepairExListViewAdapter(RepairFinishActivity.this,
-                                commentOneList,
+                        mRepairerExListViewAdapter = new RepairExListViewAdapter(RepairFinishActivity.this,
+                                repairInfoOnes,
                                 RepairFinishActivity.this);
-                        mCommentExLV.setAdapter(mCommentExListViewAdapter);
-                        mCommentExLV.setGroupIndicator(null);
+                        mRepairerExLV.setAdapter(mRepairerExListViewAdapter);
+                        mRepairerExLV.setGroupIndicator(null);
                         // Groups must be expanded before the height is measured. Otherwise the
                         // adapter count covers only the group header, and the repairer rows would
                         // be cut off.
                         expandAllGroup();
-                        setListViewHeight(mCommentExLV);
+                        setListViewHeight(mRepairerExLV);
 
                     } else {
-                        mCommentExLV.setVisibility(View.GONE);
+                        mRepairerExLV.setVisibility(View.GONE);
                     }
 
 
@@ -581,8 +581,8 @@ public class RepairFinishActivity extends RHCActivity implements View.OnClickLis
 
     // 默认展开所有分组
     private void expandAllGroup() {
-        for (int i = 0; i < mCommentExListViewAdapter.getGroupCount(); i++) {
-            mCommentExLV.expandGroup(i);
+        for (int i = 0; i < mRepairerExListViewAdapter.getGroupCount(); i++) {
+            mRepairerExLV.expandGroup(i);
         }
     }
 

@@ -95,7 +95,7 @@ public class RepairsFormActivity extends RHCActivity implements ImagePickerAdapt
     private PlaceChange repairTypeTwoChange;
     private List<String> repairTypeTwoListName;
     private List<String>repairTypeTwoListId;
-    private String getItem;
+    private String selectedName;
     /**
      * -1 means no park has been picked yet; otherwise it is the position in placeList and
      * placeListId.
@@ -525,14 +525,14 @@ public class RepairsFormActivity extends RHCActivity implements ImagePickerAdapt
         repairTypeOneChange.setAcceptor(new RHCAcceptor.Acceptor1<ListViewSelector.Item>() {
             @Override
             public void accept(ListViewSelector.Item item, boolean isRunOnUiThread) {
-                getItem = item.getName();
+                selectedName = item.getName();
                 for (int i = 0; i<repairTypelistOne.size(); i++) {
-                    if (repairTypeOneListName.get(i).equals(getItem)) {
+                    if (repairTypeOneListName.get(i).equals(selectedName)) {
                         flagRepairTypeIdIndexOne=i;
                         repairTypeTwoClick=0;
                     }
                 }
-                tv_repairTypeOne.setText(getItem);
+                tv_repairTypeOne.setText(selectedName);
 
             }
         });
@@ -554,13 +554,13 @@ public class RepairsFormActivity extends RHCActivity implements ImagePickerAdapt
                 if (repairTypeTwoListName==null){
                     ToastUtils.showShort(RepairsFormActivity.this,"无报修类型！");
                 }else {
-                    getItem = item.getName();
+                    selectedName = item.getName();
                     for (int i = 0; i<repairTypelistTwo.size(); i++) {
-                        if (repairTypeTwoListName.get(i).equals(getItem)) {
+                        if (repairTypeTwoListName.get(i).equals(selectedName)) {
                             flagRepairTypeIdIndexTwo=i;
                         }
                     }
-                    tv_repairTypeTwo.setText(getItem);
+                    tv_repairTypeTwo.setText(selectedName);
                 }
             }
         });
@@ -800,15 +800,15 @@ public class RepairsFormActivity extends RHCActivity implements ImagePickerAdapt
         placeChange.setAcceptor(new RHCAcceptor.Acceptor1<ListViewSelector.Item>() {
             @Override
             public void accept(ListViewSelector.Item item, boolean isRunOnUiThread) {
-                getItem = item.getName();
+                selectedName = item.getName();
                 //获取选中的地点的名字
                 for (int i = 0; i<companyList.size(); i++) {
-                    if (placeList.get(i).equals(getItem)) {
+                    if (placeList.get(i).equals(selectedName)) {
                         flagIdIndex=i;
                         repairTypeOneClick=0;
                     }
                 }
-                tv_select_company.setText(getItem);
+                tv_select_company.setText(selectedName);
             }
         });
     }
@@ -1129,16 +1129,16 @@ public class RepairsFormActivity extends RHCActivity implements ImagePickerAdapt
     /**
      * 上传单个图片，成功后继续上传下一张
      */
-    public void upLoadImage(final String id, File file, final ArrayList<ImageItem> selImageList, final NetUtils netUtils, final int initnum, final int size) {
+    public void upLoadImage(final String id, File file, final ArrayList<ImageItem> selImageList, final NetUtils netUtils, final int index, final int size) {
         if (file != null) {
-            Map<String, String> stringStringMap = new HashMap<>();
-            stringStringMap.put("authCode", NetURL.authCode);
-            stringStringMap.put("terminalId", NetURL.terminalId);
+            Map<String, String> formParams = new HashMap<>();
+            formParams.put("authCode", NetURL.authCode);
+            formParams.put("terminalId", NetURL.terminalId);
             // owner_id ties the uploaded file to the repair record returned by the add request,
             // and owner_code marks it as a repair attachment.
-            stringStringMap.put("owner_id", id);
-            stringStringMap.put("owner_code", "repair");
-            netUtils.uploadImage(NetURL.URLB43postimage, stringStringMap, "file", file, new Response.Listener<String>() {
+            formParams.put("owner_id", id);
+            formParams.put("owner_code", "repair");
+            netUtils.uploadImage(NetURL.URLB43postimage, formParams, "file", file, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     String resJson = response.toString();
@@ -1146,15 +1146,15 @@ public class RepairsFormActivity extends RHCActivity implements ImagePickerAdapt
                     Gson gson = GsonFactory.getGson();
                     Publish05Res publish05Res01 = gson.fromJson(resJson, Publish05Res.class);
                     Log.e("TAG", "publish05Res01.toString:" + publish05Res01.toString());
-                    // initnumNew counts the images uploaded so far. With three images, uploads run
-                    // for indexes 0, 1 and 2, and after the third success initnumNew is 3, equal
+                    // nextIndex counts the images uploaded so far. With three images, uploads run
+                    // for indexes 0, 1 and 2, and after the third success nextIndex is 3, equal
                     // to size, so the success path runs.
-                    int  initnumNew=initnum+1;
-                    Log.e("TAG", "initnumNew =  "+initnumNew);
+                    int  nextIndex=index+1;
+                    Log.e("TAG", "initnumNew =  "+nextIndex);
                     if (publish05Res01 != null && "200".equals(publish05Res01.respCode)) {
                         Log.e("TAG", "图片上传成功 ");
-                        if (initnumNew==size){
-                            Log.e("TAG", "initnumNew =  "+initnumNew);
+                        if (nextIndex==size){
+                            Log.e("TAG", "initnumNew =  "+nextIndex);
                             mProgressHUD.cancel();
                             ToastWithIcon.init(RepairsFormActivity.this)
                                     .setContentText("提交成功")
@@ -1185,11 +1185,11 @@ public class RepairsFormActivity extends RHCActivity implements ImagePickerAdapt
                         }else{
                             // The next file is read from the list passed in, while size stays
                             // fixed at the count taken when the chain started.
-                            upLoadImage(id,new File(selImageList.get(initnumNew).path),selImageList,netUtils,initnumNew,size);
+                            upLoadImage(id,new File(selImageList.get(nextIndex).path),selImageList,netUtils,nextIndex,size);
                         }
                     } else if (publish05Res01 != null) {
                         uploadRepairId=id;
-                        uploadFailedIndex=initnum;
+                        uploadFailedIndex=index;
                         mProgressHUD.cancel();
                         bt_to_repairs_list.setClickable(true);
                         bt_to_repairs_list.setEnabled(true);
@@ -1203,7 +1203,7 @@ public class RepairsFormActivity extends RHCActivity implements ImagePickerAdapt
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     uploadRepairId=id;
-                    uploadFailedIndex=initnum;
+                    uploadFailedIndex=index;
                     mProgressHUD.cancel();
                     bt_to_repairs_list.setClickable(true);
                     bt_to_repairs_list.setEnabled(true);

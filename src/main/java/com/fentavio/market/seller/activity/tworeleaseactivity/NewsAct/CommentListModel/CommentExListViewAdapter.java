@@ -148,10 +148,10 @@ public class CommentExListViewAdapter extends BaseExpandableListAdapter {
                                                          public void onClick(View v) {
                                                              // The trimmed text is both what gets checked and
                                                              // what gets sent.
-                                                             final String trim = Commmentet.getText().toString().trim();
+                                                             final String commentContent = Commmentet.getText().toString().trim();
                                                              // every character has to pass the check before the reply is sent
-                                                             for (int i = 0; i < trim.length(); i++) {
-                                                                 if (!CommonUtil.isEmojiCharacter02(trim.charAt(i))) {
+                                                             for (int i = 0; i < commentContent.length(); i++) {
+                                                                 if (!CommonUtil.isEmojiCharacter02(commentContent.charAt(i))) {
                                                                      ToastUtils.showShort(mContext,"请输入纯文本！");
                                                                      // Returns before any request is made and leaves the
                                                                      // dialog open, so the user can edit the text and try
@@ -168,7 +168,7 @@ public class CommentExListViewAdapter extends BaseExpandableListAdapter {
                                                              final String imageUrl = sp.getString("imageUrl", "");
                                                              // The new reply is tied to this adapter's id and
                                                              // uses the tapped comment's replyId as its parent.
-                                                             AddComment45Req addComment45Req = new AddComment45Req(loginphonenumber, CommentExListViewAdapter.this.id, NetURL.authCode, trim, commentItem.replyId, personId, NetURL.terminalId);
+                                                             AddComment45Req addComment45Req = new AddComment45Req(loginphonenumber, CommentExListViewAdapter.this.id, NetURL.authCode, commentContent, commentItem.replyId, personId, NetURL.terminalId);
                                                              Log.e("TAG", "addComment45Req.toString:" + addComment45Req.toString());
                                                              Response.Listener<JSONObject> addCommentListListener = new Response.Listener<JSONObject>() {
                                                                  @Override
@@ -206,7 +206,7 @@ public class CommentExListViewAdapter extends BaseExpandableListAdapter {
                                                                          // Only a non-empty reply is added to the list
                                                                          // locally. An empty one is still sent, but nothing
                                                                          // is inserted.
-                                                                         if (!trim.equals("")) {
+                                                                         if (!commentContent.equals("")) {
                                                                              // The group is looked up again by the position
                                                                              // captured at bind time. It is read when the
                                                                              // response arrives, not when the reply was typed.
