@@ -130,25 +130,25 @@ public class ListLinearLayout extends LinearLayout implements RHCViewParent {
             endShadowLine = new View(contentView.getContext());
             dividerLine = new View(contentView.getContext());
 
-            // -1 is MATCH_PARENT. In vertical lists each line is 1 px tall and full width; in
-            // horizontal lists it is 1 px wide and full height.
+            // In vertical lists each line is 1 px tall and full width; in horizontal lists it is
+            // 1 px wide and full height.
             if (getOrientation() == VERTICAL) {
                 startShadowLine.setBackgroundResource(R.color.rhc_color_shadowLine_top);
                 endShadowLine.setBackgroundResource(R.color.rhc_color_shadowLine_bottom);
                 dividerLine.setBackgroundResource(R.color.rhc_color_dividerLine);
 
-                startShadowLine.setLayoutParams(new ViewGroup.LayoutParams(-1, 1));
-                endShadowLine.setLayoutParams(new ViewGroup.LayoutParams(-1, 1));
-                dividerLine.setLayoutParams(new ViewGroup.LayoutParams(-1, 1));
+                startShadowLine.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
+                endShadowLine.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
+                dividerLine.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
 
             } else {
                 startShadowLine.setBackgroundResource(R.color.rhc_color_shadowLine_bottom);
                 endShadowLine.setBackgroundResource(R.color.rhc_color_shadowLine_bottom);
                 dividerLine.setBackgroundResource(R.color.rhc_color_dividerLine);
 
-                startShadowLine.setLayoutParams(new ViewGroup.LayoutParams(1, -1));
-                endShadowLine.setLayoutParams(new ViewGroup.LayoutParams(1, -1));
-                dividerLine.setLayoutParams(new ViewGroup.LayoutParams(1, -1));
+                startShadowLine.setLayoutParams(new ViewGroup.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT));
+                endShadowLine.setLayoutParams(new ViewGroup.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT));
+                dividerLine.setLayoutParams(new ViewGroup.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT));
             }
 
             addView(startShadowLine);

@@ -167,8 +167,8 @@ public class ListViewSelector extends RHCAlert {
     @Override
     protected View onCreateContentView(Context context) {
         LinearLayout contentLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.component_base_selector_1, null);
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         contentLayout.setLayoutParams(layoutParams);
 
         listWheelView = (ListWheelView) contentLayout.findViewById(R.id.listPicker);
