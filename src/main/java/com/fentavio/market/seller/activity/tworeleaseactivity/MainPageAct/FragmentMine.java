@@ -258,7 +258,7 @@ public class FragmentMine extends FragmentTwoBase implements View.OnClickListene
         View.OnClickListener onClickListenerWX = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareAction action = new ShareAction(((RHCActivity) getActivity()));
+                ShareAction action = new ShareAction(getActivity());
                 action.setPlatform(SHARE_MEDIA.WEIXIN).withMedia(web).setCallback(umShareListener).share();
             }
         };

@@ -598,8 +598,8 @@ public class FragmentRepairs extends FragmentTwoBase implements View.OnClickList
             // height come from the layout params, not the measured size.
             bdInfo.x = imageView.getLeft();
             bdInfo.y = imageView.getTop();
-            bdInfo.width = (int) imageView.getLayoutParams().width;
-            bdInfo.height = (int) imageView.getLayoutParams().height;
+            bdInfo.width = imageView.getLayoutParams().width;
+            bdInfo.height = imageView.getLayoutParams().height;
             Intent intent = new Intent(getContext(), PreviewImage.class);
             intent.putExtra("data", data);
             intent.putExtra("bdinfo", bdInfo);

@@ -1351,7 +1351,7 @@ public class RepairsFormActivity extends RHCActivity implements ImagePickerAdapt
         public RightViewHolder(View itemView) {
             super(itemView);
             tv_right_item = (TextView) itemView.findViewById(R.id.tv_right_item);
-            ll_right_line = (View) itemView.findViewById(R.id.ll_right_line);
+            ll_right_line = itemView.findViewById(R.id.ll_right_line);
         }
     }
 
@@ -1436,7 +1436,7 @@ public class RepairsFormActivity extends RHCActivity implements ImagePickerAdapt
         public LeftViewHolder(View itemView) {
             super(itemView);
             tv_left_item = (TextView) itemView.findViewById(R.id.tv_left_item);
-            ll_left_line = (View) itemView.findViewById(R.id.ll_left_line);
+            ll_left_line = itemView.findViewById(R.id.ll_left_line);
         }
     }
 
