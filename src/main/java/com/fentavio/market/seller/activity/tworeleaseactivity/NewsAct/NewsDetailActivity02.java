@@ -559,8 +559,7 @@ public class NewsDetailActivity02 extends RHCActivity implements View.OnClickLis
             }
             holder.tv_phoneNum.setText(commentOneList.get(position).userPhone);
             // time is passed to CommonUtil.stampToDate for display.
-            String s = CommonUtil.stampToDate(commentOneList.get(position).time);
-            holder.tv_data.setText(s);
+            holder.tv_data.setText(CommonUtil.stampToDate(commentOneList.get(position).time));
             holder.tv_comment.setText(commentOneList.get(position).content);
             return convertView;
         }

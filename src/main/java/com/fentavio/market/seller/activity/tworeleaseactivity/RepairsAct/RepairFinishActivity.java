@@ -265,8 +265,7 @@ public class RepairFinishActivity extends RHCActivity implements View.OnClickLis
 
                     // Date and time point are joined with three spaces. A missing part shows as
                     // "null".
-                    String time = repairDetail38Res.appointmentTime + "   " + repairDetail38Res.appointmentTimePoint;
-                    tv_appointmenTime.setText(time);
+                    tv_appointmenTime.setText(repairDetail38Res.appointmentTime + "   " + repairDetail38Res.appointmentTimePoint);
 
 
                     if (repairDetail38Res.repairerArr != null &&  repairDetail38Res.repairerArr.size() != 0) {

@@ -1239,8 +1239,7 @@ public class RepairsFormActivity extends RHCActivity implements ImagePickerAdapt
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
             View rootView = mInflate.inflate(R.layout.item_time_select_right, parent, false);
-            final RightViewHolder viewHolder = new RightViewHolder(rootView);
-            return viewHolder;
+            return new RightViewHolder(rootView);
         }
 
         @Override
@@ -1373,8 +1372,7 @@ public class RepairsFormActivity extends RHCActivity implements ImagePickerAdapt
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
             View rootView = mInflate.inflate(R.layout.item_time_select_right, parent, false);
-            final RightViewHolder viewHolder = new RightViewHolder(rootView);
-            return viewHolder;
+            return new RightViewHolder(rootView);
         }
 
         @Override
@@ -1405,8 +1403,7 @@ public class RepairsFormActivity extends RHCActivity implements ImagePickerAdapt
                             // A slot tap only closes the panel once a date on the left has been
                             // tapped; otherwise it asks the user to pick a date.
                             if (timeString!=null&&!timeString.equals("")){
-                                String s =timeString+"     "+mDataList.get(position);
-                                tv_appointmentTime.setText(s);
+                                tv_appointmentTime.setText(timeString+"     "+mDataList.get(position));
                                 SharedPreferences config = getSharedPreferences("config", MODE_PRIVATE);
                                 SharedPreferences.Editor edit = config.edit();
                                 edit.commit();
@@ -1453,8 +1450,7 @@ public class RepairsFormActivity extends RHCActivity implements ImagePickerAdapt
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
             View rootView = mInflate.inflate(R.layout.item_time_select_left, parent, false);
-            final LeftViewHolder viewHolder = new LeftViewHolder(rootView);
-            return viewHolder;
+            return new LeftViewHolder(rootView);
         }
 
         @Override
