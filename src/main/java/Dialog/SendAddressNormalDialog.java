@@ -106,7 +106,7 @@ public class SendAddressNormalDialog extends Dialog {
                 SubmitProductAddress20_01Req submitProductAddress20_01Req = new SubmitProductAddress20_01Req(addsinfo.address, NetURL.authCode, "", addsinfo.company_id, "",
                         addsinfo.id, merchantId, personId, "", NetURL.terminalId, 1);
                 Log.e("TAG", "submitProductAddress20_01Req.resCode:" + submitProductAddress20_01Req.toString());
-                Response.Listener<JSONObject> addaddressListener = new Response.Listener<JSONObject>() {
+                Response.Listener<JSONObject> deleteAddressListener = new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         String resJson = response.toString();
@@ -135,7 +135,7 @@ public class SendAddressNormalDialog extends Dialog {
                         }
                     }
                 };
-                Response.ErrorListener addaddressErrorListener = new Response.ErrorListener() {
+                Response.ErrorListener deleteAddressErrorListener = new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // Network failures are only logged; the user sees no message and the list
@@ -145,7 +145,7 @@ public class SendAddressNormalDialog extends Dialog {
                 };
                 // The list is changed only inside the listener. The refresh and dismiss below run
                 // whether or not the delete succeeds.
-                NetUtil.RequestNetvoid(mContext, submitProductAddress20_01Req, NetURL.URL20_02submitproductaddress, addaddressListener, addaddressErrorListener);
+                NetUtil.RequestNetvoid(mContext, submitProductAddress20_01Req, NetURL.URL20_02submitproductaddress, deleteAddressListener, deleteAddressErrorListener);
                 myAdapter.notifyDataSetChanged();
                 dismiss();
             }

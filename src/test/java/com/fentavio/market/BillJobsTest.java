@@ -124,10 +124,10 @@ public class BillJobsTest {
     @Test
     public void monthsBeforeJanuaryFallInTheYearBefore() {
         // what the picker computes as yyyyMM minus one, two and three months
-        assertEquals("202312", CommonUtil.isYearAndMonth(String.valueOf(202401 - 1)));
-        assertEquals("202311", CommonUtil.isYearAndMonth(String.valueOf(202401 - 2)));
-        assertEquals("202310", CommonUtil.isYearAndMonth(String.valueOf(202401 - 3)));
-        assertEquals("202312", CommonUtil.isYearAndMonth(String.valueOf(202403 - 3)));
-        assertEquals("202402", CommonUtil.isYearAndMonth(String.valueOf(202405 - 3)));
+        assertEquals("202312", CommonUtil.normalizeYearMonth(String.valueOf(202401 - 1)));
+        assertEquals("202311", CommonUtil.normalizeYearMonth(String.valueOf(202401 - 2)));
+        assertEquals("202310", CommonUtil.normalizeYearMonth(String.valueOf(202401 - 3)));
+        assertEquals("202312", CommonUtil.normalizeYearMonth(String.valueOf(202403 - 3)));
+        assertEquals("202402", CommonUtil.normalizeYearMonth(String.valueOf(202405 - 3)));
     }
 }

@@ -247,16 +247,16 @@ public class ExtractRecordAct01 extends RHCActivity {
             Log.e("TAG", "week :" + week);
             // Today and yesterday use the device's default time zone and are compared as strings,
             // so the day part must use the same yyyy-MM-dd pattern.
-            String time = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());   //今天
-            Log.e("Tag", "today:" + time);
+            String today = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());   //今天
+            Log.e("Tag", "today:" + today);
             Calendar cal = Calendar.getInstance();//使用日历类
             cal.add(Calendar.DATE, -1);
             String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());    //昨天
             Log.e("Tag", "yesterday:" + yesterday);
-            if (split[0].equals(time)) {
+            if (split[0].equals(today)) {
                 Log.e("Tag", "today:");
                 Log.e("TAG", "split[0] :" + split[0]);
-                Log.e("TAG", "today :" + time);
+                Log.e("TAG", "today :" + today);
                 holder.tv_week_extractrecord_item.setText("今天");
                 // A time such as "HH:mm:ss" keeps only its first five characters, "HH:mm".
                 holder.tv_data_extractrecord_item.setText(split[1].substring(0, 5));

@@ -148,8 +148,8 @@ public class FinancingAct02 extends RHCActivity implements View.OnClickListener 
                 // A non-empty flag extra sends the user on to FinancingAct05 instead of back to
                 // the previous screen. onBackPressed applies the same rule.
                 if (financingAct03ToFinancingAct02_flag != null && !"".equals(financingAct03ToFinancingAct02_flag)) {
-                    Intent financingAct03Intent_bt = new Intent(this, FinancingAct05.class);//跳到融资05页面
-                    startActivity(financingAct03Intent_bt);
+                    Intent financingAct05Intent = new Intent(this, FinancingAct05.class);//跳到融资05页面
+                    startActivity(financingAct05Intent);
                     finish();
                 } else {
                     finish();
@@ -242,8 +242,8 @@ public class FinancingAct02 extends RHCActivity implements View.OnClickListener 
                         // because the screen finishes.
                         if (financingAdd31Res != null && financingAdd31Res.respCode.equals("200")) {
 
-                            Intent financingAct03Intent_bt = new Intent(FinancingAct02.this, FinancingAct05.class);//跳到融资05页面
-                            startActivity(financingAct03Intent_bt);
+                            Intent financingAct05Intent = new Intent(FinancingAct02.this, FinancingAct05.class);//跳到融资05页面
+                            startActivity(financingAct05Intent);
                             finish();
                         } else {
                             if (financingAdd31Res != null) {
@@ -402,8 +402,8 @@ public class FinancingAct02 extends RHCActivity implements View.OnClickListener 
                         bt_submit_financingAct02.setClickable(true);
 
                         if (financingAdd31Res != null && financingAdd31Res.respCode.equals("200")) {
-                            Intent financingAct03Intent_bt = new Intent(FinancingAct02.this, FinancingAct05.class);//跳到融资05页面
-                            startActivity(financingAct03Intent_bt);
+                            Intent financingAct05Intent = new Intent(FinancingAct02.this, FinancingAct05.class);//跳到融资05页面
+                            startActivity(financingAct05Intent);
                             finish();
                         } else {
                             if (financingAdd31Res != null) {
@@ -454,8 +454,8 @@ public class FinancingAct02 extends RHCActivity implements View.OnClickListener 
     @Override
     public void onBackPressed() {
         if (financingAct03ToFinancingAct02_flag != null && !"".equals(financingAct03ToFinancingAct02_flag)) {
-            Intent financingAct03Intent_bt = new Intent(this, FinancingAct05.class);//跳到融资05页面
-            startActivity(financingAct03Intent_bt);
+            Intent financingAct05Intent = new Intent(this, FinancingAct05.class);//跳到融资05页面
+            startActivity(financingAct05Intent);
             finish();
         } else {
             finish();

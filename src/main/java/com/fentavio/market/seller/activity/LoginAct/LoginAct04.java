@@ -286,8 +286,8 @@ public class LoginAct04 extends RHCActivity implements View.OnClickListener {
                 break;
             
             case R.id.bt_goRegister_log04:
-                Intent loginIntent = new Intent(getApplicationContext(), LoginAct01.class);
-                startActivity(loginIntent);
+                Intent registerIntent = new Intent(getApplicationContext(), LoginAct01.class);
+                startActivity(registerIntent);
                 finish();
                 
                 

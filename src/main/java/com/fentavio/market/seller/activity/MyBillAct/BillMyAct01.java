@@ -74,10 +74,10 @@ public class BillMyAct01 extends RHCActivity implements View.OnClickListener {
         String test01 = sharedPreferences.getString("test01", "");
         // The month key is the device clock as a four-digit year followed by a two-digit month,
         // six characters with no separator.
-        String today = new SimpleDateFormat("yyyyMM").format(Calendar.getInstance().getTime());
-        Log.e("Tag","time:" + today );
+        String month = new SimpleDateFormat("yyyyMM").format(Calendar.getInstance().getTime());
+        Log.e("Tag","time:" + month );
         //创建获取数据的请求
-            MyBillList06Req myBillList06Req = new MyBillList06Req(NetURL.authCode, NetURL.terminalId, page++, 10, merchantId, personId,null, NetURL.ver,today);
+            MyBillList06Req myBillList06Req = new MyBillList06Req(NetURL.authCode, NetURL.terminalId, page++, 10, merchantId, personId,null, NetURL.ver,month);
         Log.e("Tag","myBillList06Req:" +myBillList06Req.toString());
         Response.Listener<JSONObject> mybillListener = new Response.Listener<JSONObject>() {
                 @Override
@@ -117,7 +117,7 @@ public class BillMyAct01 extends RHCActivity implements View.OnClickListener {
                     Log.e("TAG", volleyError.getMessage(), volleyError);
                 }
             };
-            NetUtil.RequestNetvoid(this, myBillList06Req, NetURL.URL06publish, mybillListener, mybillErrorListener);
+            NetUtil.RequestNetvoid(this, myBillList06Req, NetURL.URL06billList, mybillListener, mybillErrorListener);
 
         }
 
@@ -160,10 +160,10 @@ public class BillMyAct01 extends RHCActivity implements View.OnClickListener {
                 String personId = sharedPreferences.getString("personId", "");
                 String merchantId = sharedPreferences.getString("merchantId", "");
                 String test01 = sharedPreferences.getString("test01", "");
-                String today = new SimpleDateFormat("yyyyMM").format(Calendar.getInstance().getTime());
-                Log.e("Tag","time:" + today );
+                String month = new SimpleDateFormat("yyyyMM").format(Calendar.getInstance().getTime());
+                Log.e("Tag","time:" + month );
                 //创建获取数据的请求
-                MyBillList06Req myBillList06Req = new MyBillList06Req(NetURL.authCode, NetURL.terminalId,page++,10,merchantId,personId,"   ", NetURL.ver,today);
+                MyBillList06Req myBillList06Req = new MyBillList06Req(NetURL.authCode, NetURL.terminalId,page++,10,merchantId,personId,"   ", NetURL.ver,month);
                 Log.e("Tag","myBillList06Req:" +myBillList06Req.toString());
                 Response.Listener<JSONObject> mybillListener = new Response.Listener<JSONObject>() {
                     @Override
@@ -209,7 +209,7 @@ public class BillMyAct01 extends RHCActivity implements View.OnClickListener {
                         Log.e("TAG", volleyError.getMessage(), volleyError);
                     }
                 };
-                NetUtil.RequestNetvoid(BillMyAct01.this, myBillList06Req, NetURL.URL06publish, mybillListener, mybillErrorListener);
+                NetUtil.RequestNetvoid(BillMyAct01.this, myBillList06Req, NetURL.URL06billList, mybillListener, mybillErrorListener);
             }
         });
 

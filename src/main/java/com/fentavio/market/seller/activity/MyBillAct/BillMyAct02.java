@@ -177,21 +177,21 @@ public class BillMyAct02 extends RHCActivity implements View.OnClickListener {
                 //设置前三个月的月份文字：
                 int newOneTime = (timeInteger -1);
                 Log.e("TAG", "oneTime "+ newOneTime);
-                String textOne = CommonUtil.isYearAndMonth(newOneTime +"");
+                String textOne = CommonUtil.normalizeYearMonth(newOneTime +"");
                 menuPopuWindowForMyorder.miv_icon_02.setTextString(textOne.substring(4) + "/" + textOne.substring(0, 4));
 
 
                 // Two months back. Paired with the request that miv_icon_03 sends.
                 int newTwoTime = (timeInteger -2);
                 Log.e("TAG", "twoTime "+ newTwoTime);
-                String textTwo = CommonUtil.isYearAndMonth(newTwoTime +"");
+                String textTwo = CommonUtil.normalizeYearMonth(newTwoTime +"");
                 menuPopuWindowForMyorder.miv_icon_03.setTextString(textTwo.substring(4) + "/" + textTwo.substring(0, 4));
 
 
                 // Three months back. Paired with the request that miv_icon_04 sends.
                 int newThreeTime =(timeInteger -3) ;
                 Log.e("TAG", "threeTime "+ newThreeTime);
-                String textThree = CommonUtil.isYearAndMonth(newThreeTime +"");
+                String textThree = CommonUtil.normalizeYearMonth(newThreeTime +"");
                 menuPopuWindowForMyorder.miv_icon_04.setTextString(textThree.substring(4) + "/" + textThree.substring(0, 4));
 
                 // Listeners are attached after showing. They are in place before any tap is
@@ -271,10 +271,10 @@ public class BillMyAct02 extends RHCActivity implements View.OnClickListener {
                         //获取当前时间的上一个月
                         SimpleDateFormat format = new SimpleDateFormat("yyyyMM");
                         // One month before the current one. It is computed on the yyyyMM integer
-                        // and then passed through CommonUtil.isYearAndMonth. textTime, not time,
+                        // and then passed through CommonUtil.normalizeYearMonth. textTime, not time,
                         // is what is sent to the server and displayed.
                         int time =Integer.valueOf(format.format(Calendar.getInstance().getTime()))-1;
-                        String textTime =CommonUtil.isYearAndMonth(time +"") ;
+                        String textTime =CommonUtil.normalizeYearMonth(time +"") ;
                         Log.e("Tag", "time:" + time);
                         //发送请求，获取月账单:
                         BillMonth07Req billMonth07Req = new BillMonth07Req(NetURL.authCode,
@@ -335,10 +335,10 @@ public class BillMyAct02 extends RHCActivity implements View.OnClickListener {
                         //获取当前时间的前两个月
                         SimpleDateFormat format = new SimpleDateFormat("yyyyMM");
                         // Two months back, using the same scheme as miv_icon_02's listener. The
-                        // raw integer is normalised through CommonUtil.isYearAndMonth before it is
+                        // raw integer is normalised through CommonUtil.normalizeYearMonth before it is
                         // sent.
                         int time =Integer.valueOf(format.format(Calendar.getInstance().getTime()))-2;
-                        String textTime =CommonUtil.isYearAndMonth(time +"") ;
+                        String textTime =CommonUtil.normalizeYearMonth(time +"") ;
                         Log.e("Tag", "time:" + time);
                         //发送请求，获取月账单:
                         BillMonth07Req billMonth07Req = new BillMonth07Req(NetURL.authCode,
@@ -396,10 +396,10 @@ public class BillMyAct02 extends RHCActivity implements View.OnClickListener {
                         //获取当前时间的前三个月
                         SimpleDateFormat format = new SimpleDateFormat("yyyyMM");
                         // Three months back, using the same scheme as miv_icon_02's listener. The
-                        // raw integer is normalised through CommonUtil.isYearAndMonth before it is
+                        // raw integer is normalised through CommonUtil.normalizeYearMonth before it is
                         // sent.
                         int time =Integer.valueOf(format.format(Calendar.getInstance().getTime()))-3;
-                        String textTime =CommonUtil.isYearAndMonth(time +"") ;
+                        String textTime =CommonUtil.normalizeYearMonth(time +"") ;
                         Log.e("Tag", "time:" + time);
                         //发送请求，获取月账单:
                         BillMonth07Req billMonth07Req = new BillMonth07Req(NetURL.authCode,

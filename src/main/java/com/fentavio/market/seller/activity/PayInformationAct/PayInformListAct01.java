@@ -130,15 +130,15 @@ public class PayInformListAct01 extends RHCActivity implements View.OnClickListe
     }
 
     /**
-     * oldPage is the page number actually sent. A value of 1 replaces the list and any other value
+     * pageIndex is the page number actually sent. A value of 1 replaces the list and any other value
      * appends to it.
      */
-    protected void loadListData(final int oldPage) {
+    protected void loadListData(final int pageIndex) {
 
         SharedPreferences preferences = getActivity().getSharedPreferences("config", MODE_PRIVATE);
         final String personId = preferences.getString("personId", "");
         final String merchantId = preferences.getString("merchantId", "");
-        PayInformList28Req payInformList28Req  = new PayInformList28Req(NetURL.authCode, NetURL.terminalId, oldPage, 10, merchantId, personId, 0,NetURL.ver, "");
+        PayInformList28Req payInformList28Req  = new PayInformList28Req(NetURL.authCode, NetURL.terminalId, pageIndex, 10, merchantId, personId, 0,NetURL.ver, "");
         Log.e("Tag","page:"+page);
         Log.e("Tag","payInformList28Req:"+payInformList28Req.toString());
 
@@ -163,7 +163,7 @@ public class PayInformListAct01 extends RHCActivity implements View.OnClickListe
 
                     // Appending needs an existing dataList. While dataList is still null, the
                     // received orders become the list.
-                    if (oldPage == 1 || dataList == null) {
+                    if (pageIndex == 1 || dataList == null) {
                         dataList = payImformOrder28Res;
                     } else {
                         dataList.addAll(payImformOrder28Res);
@@ -171,7 +171,7 @@ public class PayInformListAct01 extends RHCActivity implements View.OnClickListe
                     Log.e("TAG","dataList getListViewAdapter().notifyDataSetChanged();:"+dataList.toString());
                     mAdapter.notifyDataSetChanged();
                 }else  if (payInformList28Res != null){
-                    page = oldPage;
+                    page = pageIndex;
                     Log.e("TAG","payInformList28Res.resCode:"+payInformList28Res.respCode);
                     Toast.makeText(PayInformListAct01.this,payInformList28Res.respMsg,Toast.LENGTH_SHORT).show();
                 }else {
@@ -187,7 +187,7 @@ public class PayInformListAct01 extends RHCActivity implements View.OnClickListe
             public void onErrorResponse(VolleyError error) {
                 mXListView.setPullLoadEnable(true);
                 Log.e("TAG", error.getMessage(), error);
-                page = oldPage;
+                page = pageIndex;
             }
         };
         NetUtil.RequestNetvoid(PayInformListAct01.this,payInformList28Req,NetURL.URL28payInformList,payInformListListener,payInformListErrorListener);

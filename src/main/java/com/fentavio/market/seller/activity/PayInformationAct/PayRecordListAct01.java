@@ -278,7 +278,7 @@ public class PayRecordListAct01 extends RHCActivity implements View.OnClickListe
     //====================================== RecyclerviewAdapter ======================================
     public class RecycleViewAdapter extends RecyclerView.Adapter<MyViewHolder> {
 
-        public List<PayOrderType_single> companyList;
+        public List<PayOrderType_single> typeList;
         /**
          * The highlight is tracked by position in lastPosition, which bind uses to restyle
          * recycled cells. lastTextView is the cell most recently styled as selected.
@@ -287,12 +287,12 @@ public class PayRecordListAct01 extends RHCActivity implements View.OnClickListe
         public TextView lastTextView;
 
         public void setDataList(List<PayOrderType_single> dataList) {
-            companyList = dataList;
+            typeList = dataList;
         }
 
         @Override
         public int getItemCount() {
-            return companyList == null ? 0 : companyList.size();
+            return typeList == null ? 0 : typeList.size();
         }
 
         // 创建新View，被LayoutManager所调用
@@ -305,8 +305,8 @@ public class PayRecordListAct01 extends RHCActivity implements View.OnClickListe
         @Override
         public void onBindViewHolder(final MyViewHolder holder, final int position) {
             // 绑定数据
-            holder.tv.setText(companyList.get(position).name);
-            Log.e("TAG", "companyList.get(position).name :" + companyList.get(position).name);
+            holder.tv.setText(typeList.get(position).name);
+            Log.e("TAG", "companyList.get(position).name :" + typeList.get(position).name);
             final TextView textView = holder.tv;
             boolean selected = lastPosition != null && lastPosition == position;
             holder.tv.setBackground(getResources().getDrawable(selected ? R.drawable.abc_rhc_button_normal_gray_bg_04 : R.drawable.abc_rhc_button_normal_gray_bg_03));
@@ -332,7 +332,7 @@ public class PayRecordListAct01 extends RHCActivity implements View.OnClickListe
                     }
                     lastTextView = textView;
                     lastPosition = position;
-                    orderTypeID = companyList.get(position).id;
+                    orderTypeID = typeList.get(position).id;
                     // A new category restarts paging: page 1 is requested, page becomes 2, and the
                     // response replaces the old rows.
                     listGeneration++;
@@ -424,16 +424,16 @@ public class PayRecordListAct01 extends RHCActivity implements View.OnClickListe
             Log.e("TAG", "week :" + week);
             // Today and yesterday are built as "yyyy-MM-dd" strings in the device's default time
             // zone, and the order day is matched against them as text.
-            String time = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
-            Log.e("Tag", "today:" + time);
+            String today = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
+            Log.e("Tag", "today:" + today);
             Calendar cal = Calendar.getInstance();
             cal.add(Calendar.DATE, -1);
             String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
             Log.e("Tag", "yesterday:" + yesterday);
-            if (split[0].equals(time)) {
+            if (split[0].equals(today)) {
                 Log.e("Tag", "today:");
                 Log.e("TAG", "split[0] :" + split[0]);
-                Log.e("TAG", "today :" + time);
+                Log.e("TAG", "today :" + today);
                 holder.tv_week_extractrecord_item.setText("今天");
                 // substring(0, 5) keeps "HH:mm" from "HH:mm:ss".
                 holder.tv_data_extractrecord_item.setText(split[1].substring(0, 5));

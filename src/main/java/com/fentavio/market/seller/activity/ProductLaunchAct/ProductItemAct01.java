@@ -83,11 +83,11 @@ public class ProductItemAct01 extends RHCActivity {
        personId = sharedPreferences.getString("personId","");
        merchantId = sharedPreferences.getString("merchantId","");
        companyId= sharedPreferences.getString("companyId","");
-       String loginName= sharedPreferences.getString("test01","");
+       String test01= sharedPreferences.getString("test01","");
         Log.e("Tag","merchantId:"+ merchantId);
         Log.e("Tag","personId:"+ personId);
         Log.e("Tag","companyId:"+ companyId);
-        Log.e("Tag","test01:"+loginName);
+        Log.e("Tag","test01:"+test01);
         GetProductItemListB40Req getProductItemListB40Req =
                 new GetProductItemListB40Req(NetURL.authCode,companyId,"","1",NetURL.terminalId,NetURL.ver);
         Response.Listener<JSONObject> productItemListener = new Response.Listener<JSONObject>() {

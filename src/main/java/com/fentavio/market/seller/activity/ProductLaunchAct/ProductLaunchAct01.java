@@ -409,7 +409,7 @@ public class ProductLaunchAct01 extends RHCActivity implements View.OnClickListe
                                 Log.e("TAG", error.getMessage(), error);
                             }
                         };
-                        NetUtil.RequestNetvoid(this, publish05Req, NetURL.URL05validate, productlaunchListener, productlaunchErrorListener);
+                        NetUtil.RequestNetvoid(this, publish05Req, NetURL.URL05publish, productlaunchListener, productlaunchErrorListener);
 
                         // These run right after the request is queued. They disable the button and
                         // show the progress layout until the response listener re-enables the

@@ -136,13 +136,13 @@ public class ProductPlaceAct01 extends RHCActivity implements  View.OnClickListe
 			// per inflated row.
 			if(convertView==null) {
 				convertView = View.inflate(ProductPlaceAct01.this,R.layout.item_sendaddress_psa01,null);
-				ViewHolder nullHolder = new ViewHolder();
-				nullHolder.tv_province_item_psa01 = (TextView) convertView.findViewById(R.id.tv_province_item_psa01);
-				nullHolder.tv_City_item_psa01 = (TextView) convertView.findViewById(R.id.tv_City_item_psa01);
-				nullHolder.tv_district_item_psa01 = (TextView) convertView.findViewById(R.id.tv_district_item_psa01);
-				nullHolder.tv_address_item_psa01 = (TextView) convertView.findViewById(R.id.tv_address_item_psa01);
-				nullHolder.ll_select = convertView.findViewById(R.id.ll_select);
-				convertView.setTag(nullHolder);
+				ViewHolder holder = new ViewHolder();
+				holder.tv_province_item_psa01 = (TextView) convertView.findViewById(R.id.tv_province_item_psa01);
+				holder.tv_City_item_psa01 = (TextView) convertView.findViewById(R.id.tv_City_item_psa01);
+				holder.tv_district_item_psa01 = (TextView) convertView.findViewById(R.id.tv_district_item_psa01);
+				holder.tv_address_item_psa01 = (TextView) convertView.findViewById(R.id.tv_address_item_psa01);
+				holder.ll_select = convertView.findViewById(R.id.ll_select);
+				convertView.setTag(holder);
 			}
 			final ViewHolder holder = (ViewHolder) convertView.getTag();
 

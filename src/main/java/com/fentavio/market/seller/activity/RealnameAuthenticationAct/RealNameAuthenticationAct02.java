@@ -153,8 +153,8 @@ public class RealNameAuthenticationAct02 extends RHCActivity implements View.OnC
 				                                     	edit.putString("personId", validate02Res.personId);
 						                                edit.commit();
 					                                 }
-													  Intent rna02Intent = new Intent(getApplicationContext(), RealNameAuthenticationAct03.class);
-											          startActivity(rna02Intent); 
+													  Intent rna03Intent = new Intent(getApplicationContext(), RealNameAuthenticationAct03.class);
+											          startActivity(rna03Intent); 
 											          RealNameAuthenticationAct02.this.finish();
 												}else if(validate02Res.respCode != null) {
 													bt_next_rna02.setClickable(true);

@@ -83,7 +83,7 @@ public class ShopEmailAddressAct01 extends RHCActivity implements
 					Account16_02Req account16_02Req = new Account16_02Req(NetURL.authCode,"",mEmail,merchantid,
 							"",personid,"",NetURL.terminalId);
 					Log.e("TAG", "account16_02Req.toString:"+account16_02Req.toString());
-					Response.Listener<JSONObject> loginphonechangeListener = new Response.Listener<JSONObject>() {
+					Response.Listener<JSONObject> emailListener = new Response.Listener<JSONObject>() {
 						@Override
 						public void onResponse(JSONObject response) {
 							String resJson = response.toString();
@@ -115,7 +115,7 @@ public class ShopEmailAddressAct01 extends RHCActivity implements
 					
 					// Transport errors are logged and shown as a toast. The screen stays open so the
 					// user can resubmit.
-					Response.ErrorListener loginphonechangeErrorListener = new Response.ErrorListener() {
+					Response.ErrorListener emailErrorListener = new Response.ErrorListener() {
 
 						@Override
 						public void onErrorResponse(VolleyError error) {
@@ -125,7 +125,7 @@ public class ShopEmailAddressAct01 extends RHCActivity implements
 					};
 					
 					NetUtil.RequestNetvoid(this, account16_02Req, NetURL.URL16account,
-							loginphonechangeListener, loginphonechangeErrorListener);
+							emailListener, emailErrorListener);
 				}else{
 					Toast.makeText(ShopEmailAddressAct01.this, "请填写正确的邮箱！", Toast.LENGTH_SHORT).show();
 				}

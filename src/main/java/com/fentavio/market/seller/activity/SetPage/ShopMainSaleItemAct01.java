@@ -258,14 +258,14 @@ public class ShopMainSaleItemAct01 extends RHCActivity {
 	 */
 	private void initView() {
 		// 读取本地保存的主营类目
-		SharedPreferences dataStr01 = getSharedPreferences("config", MODE_PRIVATE);
-		String jsonstr = dataStr01.getString("saleItems","");
+		SharedPreferences sp = getSharedPreferences("config", MODE_PRIVATE);
+		String saleItems = sp.getString("saleItems","");
 
-		Log.e("TAG","saleItems :"+jsonstr);
+		Log.e("TAG","saleItems :"+saleItems);
 		
 		// String.split never returns null, and an empty saved value gives one empty element. For
 		// example "A, B" gives ["A", "B"].
-		items = jsonstr.split(", ");
+		items = saleItems.split(", ");
 
 		
 		for(int i=0;i<items.length;i++){

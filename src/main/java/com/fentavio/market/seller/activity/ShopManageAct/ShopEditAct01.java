@@ -510,7 +510,7 @@ public class ShopEditAct01 extends RHCActivity implements View.OnClickListener {
                         Toast.makeText(ShopEditAct01.this,"网络异常！",Toast.LENGTH_SHORT).show();
                     }
                 };
-                NetUtil.RequestNetvoid(this,publish05Req,NetURL.URL05validate,productlaunchListener,
+                NetUtil.RequestNetvoid(this,publish05Req,NetURL.URL05publish,productlaunchListener,
                         productlaunchErrorListener);
                 break;
 
@@ -612,8 +612,8 @@ public class ShopEditAct01 extends RHCActivity implements View.OnClickListener {
             case 250:
                 Bundle bundle05 = data.getExtras();
                 String productAddress = bundle05.getString("productAddress");
-                String productId = bundle05.getString("productAddressID");
-                produceAddrId = productId;
+                String productAddressID = bundle05.getString("productAddressID");
+                produceAddrId = productAddressID;
                 produceAddr = productAddress;
                 //productaddress过长处理
                 if (productAddress.length() > 12) {

@@ -63,7 +63,7 @@ public class CommonUtil {
 
 
      //将年月字符串(yyyyMM)中越界的月份换算到相邻年份
-     public static String isYearAndMonth(String onetextTime) {
+     public static String normalizeYearMonth(String onetextTime) {
      //月份为0，取上一年12月
      if (Integer.valueOf(onetextTime.substring(4)) == 0) {
      //加12个月
@@ -137,36 +137,32 @@ public class CommonUtil {
 
 
     //只显示卡号的后7 位
-    public static String getCardNo(String phone) {
-        String phoneNumber = "";
-        if (phone != null && !"".equals(phone)) {
-            StringBuilder str = new StringBuilder(phone);
+    public static String getCardNo(String cardNo) {
+        String maskedCardNo = "";
+        if (cardNo != null && !"".equals(cardNo)) {
+            StringBuilder str = new StringBuilder(cardNo);
 
             String star = "No.*****";
-            String morePhone;
-            String moreMorePhone = str.substring(phone.length() - 7, phone.length());
+            String lastDigits = str.substring(cardNo.length() - 7, cardNo.length());
 
-            morePhone = star + moreMorePhone;
-            phoneNumber = morePhone;
+            maskedCardNo = star + lastDigits;
         }
-        return phoneNumber;
+        return maskedCardNo;
 
     }
 
     //只显示卡号的后3 位
-    public static String getCardNo02(String phone) {
-        String phoneNumber = "";
-        if (phone != null && !"".equals(phone)) {
-            StringBuilder str = new StringBuilder(phone);
+    public static String getCardNo02(String cardNo) {
+        String maskedCardNo = "";
+        if (cardNo != null && !"".equals(cardNo)) {
+            StringBuilder str = new StringBuilder(cardNo);
 
             String star = "No.**** ****";
-            String morePhone;
-            String moreMorePhone = str.substring(phone.length() - 3, phone.length());
+            String lastDigits = str.substring(cardNo.length() - 3, cardNo.length());
 
-            morePhone = star + moreMorePhone;
-            phoneNumber = morePhone;
+            maskedCardNo = star + lastDigits;
         }
-        return phoneNumber;
+        return maskedCardNo;
 
     }
 

@@ -21,9 +21,9 @@ public class NetURL {
 
     public static String URL04prdunitList = URL + "prdunit/list";  //获取商品单位列表
 
-    public static String URL05validate = URL + "publish";          //商品发布
+    public static String URL05publish = URL + "publish";          //商品发布
 
-    public static String URL06publish = URL + "bill/list";    //获取流水列表
+    public static String URL06billList = URL + "bill/list";    //获取流水列表
 
     public static String URL07billMonth = URL + "bill/month"; //获取月结流水信息
 

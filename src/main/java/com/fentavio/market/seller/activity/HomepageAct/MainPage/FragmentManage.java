@@ -495,8 +495,8 @@ public class FragmentManage extends FragmentBase implements View.OnClickListener
                             tv_financingInform_fragmentmanage.setVisibility(View.GONE);
                             //respMsg为1，跳转到账单界面；否则跳转到首页
                                 if (financingExist34Res.respMsg.equals("1")){
-                                    Intent financingAct03Intent = new Intent(getContext(), FinancingAct05.class);
-                                    startActivity(financingAct03Intent);
+                                    Intent financingAct05Intent = new Intent(getContext(), FinancingAct05.class);
+                                    startActivity(financingAct05Intent);
                                 }else{
                                     Intent financingAct01Intent = new Intent(getContext(), FinancingAct01.class);
                                     startActivity(financingAct01Intent);
