@@ -211,10 +211,9 @@ public class FinancingAct04 extends RHCActivity implements View.OnClickListener 
 
         @Override
         public View getView(int position, View convertView, ViewGroup container) {
-            // Captured for the delete listener. Because pages are rebuilt after each change, the
-            // captured index matches the current position.
-            final int mPoSitino = position;
-            final String itemId = order.get(mPoSitino).id;
+            // The delete listener uses position. Because pages are rebuilt after each change, it
+            // matches the current position.
+            final String itemId = order.get(position).id;
 
 
             MyViewHolder holder = null;
@@ -267,14 +266,14 @@ public class FinancingAct04 extends RHCActivity implements View.OnClickListener 
                 holder.iv_removeData.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (order.get(mPoSitino) != null) {
+                        if (order.get(position) != null) {
                             // The page view, mList and order are all removed at the same index
                             // before the refresh, keeping positions aligned. The local removal and
                             // success toast happen before the server replies; a failed reply only
                             // shows a toast and does not restore the item.
-                            mViewPager.removeViewAt(mPoSitino);
-                            mList.remove(mPoSitino);
-                            order.remove(mPoSitino);
+                            mViewPager.removeViewAt(position);
+                            mList.remove(position);
+                            order.remove(position);
                             mPagerAdapter.notifyDataSetChanged();
                             Toast.makeText(FinancingAct04.this, "删除成功！", Toast.LENGTH_SHORT).show();
                             Log.e("TAG02", " 开始访问网络步骤01:" );

@@ -38,9 +38,9 @@ public class LoginAct01 extends RHCActivity implements View.OnClickListener {
     private String password;
     private TextView tv_agreement_login01;
     private int i = 0;
-    private int a = 0;
-    private int j = 0;
-    private int k = 0;
+    private int validCharCount = 0;
+    private int digitCount = 0;
+    private int letterCount = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -86,9 +86,9 @@ public class LoginAct01 extends RHCActivity implements View.OnClickListener {
 
             // 下一步按钮
             case R.id.bt_next_login01:
-                a = 0;
-                j = 0;
-                k = 0;
+                validCharCount = 0;
+                digitCount = 0;
+                letterCount = 0;
                 phonenumber = et_phonenumber.getText().toString();
                 password = et_password.getText().toString();
                 if (CheckUtil.checkPhoneNumber(phonenumber) == false) {
@@ -112,44 +112,44 @@ public class LoginAct01 extends RHCActivity implements View.OnClickListener {
                                     .show();
                         } else {
 
-                            // a: 字母和数字个数, k: 字母个数, j: 数字个数
+                            // validCharCount: 字母和数字个数, letterCount: 字母个数, digitCount: 数字个数
                             for (int i = 0; i < password.length(); i++) {
                                 if(password.charAt(i) >= 97 && password.charAt(i) <= 122){
                                     Log.e("TAG", "password.charAt(" + i + ")");
-                                    a++;
-                                    k++;
+                                    validCharCount++;
+                                    letterCount++;
                                 }
                                 if (password.charAt(i) >= 65 && password.charAt(i) <= 90){
                                     Log.e("TAG", "password.charAt(" + i + ")");
-                                    a++;
-                                    k++;
+                                    validCharCount++;
+                                    letterCount++;
                                 }
                                 if (password.charAt(i) >= 48 && password.charAt(i) <= 57){
                                     Log.e("TAG", "password.charAt(" + i + ")");
-                                    a++;
-                                    j++;
+                                    validCharCount++;
+                                    digitCount++;
                                 }
                             }
-                            Log.e("TAG", "a:" + a);
-                            Log.e("TAG", "j:" + j);
-                            Log.e("TAG", "k:" + k);
+                            Log.e("TAG", "a:" + validCharCount);
+                            Log.e("TAG", "j:" + digitCount);
+                            Log.e("TAG", "k:" + letterCount);
 
-                            if (a == 0) {
-                                Log.e("TAG", "a:" + a);
+                            if (validCharCount == 0) {
+                                Log.e("TAG", "a:" + validCharCount);
                                 Toast.makeText(getApplicationContext(), "请输入8~16位英文数字符号混合密码!",
                                         Toast.LENGTH_SHORT).show();
-                            } else if (j == password.length()) {
-                                Log.e("TAG", "j:" + j);
+                            } else if (digitCount == password.length()) {
+                                Log.e("TAG", "j:" + digitCount);
                                 Toast.makeText(getApplicationContext(), "请输入8~16位英文数字符号混合密码!",
                                         Toast.LENGTH_SHORT).show();
-                            } else if (k == password.length()) {
-                                Log.e("TAG", "k:" + k);
+                            } else if (letterCount == password.length()) {
+                                Log.e("TAG", "k:" + letterCount);
                                 Toast.makeText(getApplicationContext(), "请输入8~16位英文数字符号混合密码!",
                                         Toast.LENGTH_SHORT).show();
                             } else {
-                                a = 0;
-                                j = 0;
-                                k = 0;
+                                validCharCount = 0;
+                                digitCount = 0;
+                                letterCount = 0;
                                 PhoneNumIsExistB06Req phoneNumIsExistB06Req = new PhoneNumIsExistB06Req(
                                         NetURL.authCode, // 安全令牌
                                         phonenumber, // 手机账号

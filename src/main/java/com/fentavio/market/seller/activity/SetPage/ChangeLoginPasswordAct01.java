@@ -33,9 +33,9 @@ public class ChangeLoginPasswordAct01 extends RHCActivity  implements View.OnCli
 	
 	private Button bt_next_changepassword01;
 	private EditText et_password_changepassword01;
-	private int a=0;
-	private int j=0;
-	private int k=0;
+	private int validCharCount=0;
+	private int digitCount=0;
+	private int letterCount=0;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -72,45 +72,45 @@ public class ChangeLoginPasswordAct01 extends RHCActivity  implements View.OnCli
             //密码格式判断
 			if((password != null) && (!"".equals(password) ) ){//输入密码不能为空
 				if((password.length() >= 8) && (password.length() <= 16)){
-					a=0;
-					j=0;
-					k=0;
+					validCharCount=0;
+					digitCount=0;
+					letterCount=0;
 					for(int i = 0; i < password.length(); i++)
 					{
 						if((password.charAt(i) >= 'a') && (password.charAt(i) <= 'z'))
 						{
-							a++;
-							k++;
+							validCharCount++;
+							letterCount++;
 						}
 						if((password.charAt(i) >= 'A') && (password.charAt(i) <= 'Z'))
 						{
-							a++;
-							k++;
+							validCharCount++;
+							letterCount++;
 						} 
 						if((password.charAt(i) >= '0') && (password.charAt(i) <= '9'))
 						{
-							a++;
-							j++;
+							validCharCount++;
+							digitCount++;
 						} 
 					}
-					if(a==0)
+					if(validCharCount==0)
 					{
-						Log.e("TAG", "a:"+a);
+						Log.e("TAG", "a:"+validCharCount);
 						Toast.makeText(getApplicationContext(), "请输入8~16位英文数字符号混合密码!", Toast.LENGTH_SHORT).show();
-					}else if(j==password.length())
+					}else if(digitCount==password.length())
 					{
-						Log.e("TAG", "j:"+j);
+						Log.e("TAG", "j:"+digitCount);
 						Toast.makeText(getApplicationContext(), "请输入8~16位英文数字符号混合密码!", Toast.LENGTH_SHORT).show();
-					}else if(k==password.length())
+					}else if(letterCount==password.length())
 					{
-						Log.e("TAG", "k:"+k);
+						Log.e("TAG", "k:"+letterCount);
 						Toast.makeText(getApplicationContext(), "请输入8~16位英文数字符号混合密码!", Toast.LENGTH_SHORT).show();
 					}
 					else
 					{
-						a=0;
-						j=0;
-						k=0;
+						validCharCount=0;
+						digitCount=0;
+						letterCount=0;
 						SharedPreferences sp02 = getSharedPreferences("config", Context.MODE_PRIVATE);
 						SharedPreferences.Editor edit = sp02.edit();
 						edit.putString("loginpassword", password);

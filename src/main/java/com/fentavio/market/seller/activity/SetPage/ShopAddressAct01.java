@@ -53,14 +53,14 @@ public class ShopAddressAct01 extends RHCActivity implements View.OnClickListene
 
 	private void initNet() {
 		SharedPreferences sp = getActivity().getSharedPreferences("config", Context.MODE_PRIVATE); 
-		String perons=sp.getString("personId", "");
-		String shopacc=sp.getString("merchantId", "");
+		String personId=sp.getString("personId", "");
+		String merchantId=sp.getString("merchantId", "");
 		String test01 = sp.getString("test01", "");
 		Log.e("Tag", "test01:" + test01);
 
 		// Both ids come from the "config" preferences and default to an empty string when they
 		// were never stored.
-		PlaceList21Req placeList21Req=new PlaceList21Req(perons, NetURL.authCode, shopacc, NetURL.terminalId, 0);
+		PlaceList21Req placeList21Req=new PlaceList21Req(personId, NetURL.authCode, merchantId, NetURL.terminalId, 0);
 
 
 		Response.Listener<JSONObject> sendAddressListener = new Response.Listener<JSONObject>() {

@@ -57,8 +57,8 @@ public class ShopSendAddressNormalAct01 extends RHCActivity implements View.OnCl
         SharedPreferences preferences = getActivity().getSharedPreferences("config", Context.MODE_PRIVATE);
         String personId =   preferences.getString("personId","");
         String merchantId = preferences.getString("merchantId","");
-        String TestD  =     preferences.getString("test01","");
-        Log.e("Tag", "test01:" + TestD);
+        String test01  =     preferences.getString("test01","");
+        Log.e("Tag", "test01:" + test01);
 
 
         // Built fresh on every call; the trailing 1 is passed unchanged on every refresh.

@@ -18,8 +18,8 @@ public class StarKindListAdapter extends RHCRecyclerViewAdapter<String, StarKind
     protected void onUpdate(String object, StarKindListViewItem view, RHCViewHolder holder, final int position) {
         view.setOnSelectedChangedAcceptor(new RHCAcceptor.Acceptor1<Boolean>() {
             @Override
-            public void accept(Boolean aBoolean, boolean isRunOnUiThread) {
-                if (aBoolean) {
+            public void accept(Boolean selected, boolean isRunOnUiThread) {
+                if (selected) {
                     if (lastClickedItem != null && lastClickedItem != view)
                         lastClickedItem.setSelected(false);
 

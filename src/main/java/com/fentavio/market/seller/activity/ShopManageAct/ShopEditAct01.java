@@ -382,11 +382,11 @@ public class ShopEditAct01 extends RHCActivity implements View.OnClickListener {
             case R.id.bt_launch_shopedit01:
                 // The title is trimmed before sending, although the counter counts the untrimmed
                 // text.
-                String trim = et_title_productlaunch01.getText().toString().trim();//获取输入的名称
+                String title = et_title_productlaunch01.getText().toString().trim();//获取输入的名称
 
                 Publish05Req publish05Req = new Publish05Req(NetURL.authCode,NetURL.terminalId,
                         "update", pId, personId,
-                        merchantId,categoryId, trim,price1, packagesid, sourceAddrId,
+                        merchantId,categoryId, title,price1, packagesid, sourceAddrId,
                         produceAddrId, weight01,"100002");
 
                 Log.e("Tag","publish05Req 发布:"+publish05Req.toString());

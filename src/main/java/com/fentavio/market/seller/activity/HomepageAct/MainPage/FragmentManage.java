@@ -448,8 +448,8 @@ public class FragmentManage extends FragmentBase implements View.OnClickListener
                 break;
             case R.id.ll_productlaunch_fm:
                 //跳转上线页面
-                Intent placto1Intent = new Intent(getContext(), ProductLaunchAct01.class);
-                startActivity(placto1Intent);
+                Intent productLaunchIntent = new Intent(getContext(), ProductLaunchAct01.class);
+                startActivity(productLaunchIntent);
                 break;
             case R.id.ll_productmanage_manafra:
                 //跳转商品管理页面
