@@ -228,7 +228,7 @@ public class FinancingAct04 extends RHCActivity implements View.OnClickListener 
                 holder.rntv = (RiseNumberTextView) convertView.findViewById(R.id.rntv_item_financing03);
                 holder.iv_undisposed_circle = (ImageView) convertView.findViewById(R.id.iv_undisposed_circle_financing03);
                 holder.tv_undisposedTime = (TextView) convertView.findViewById(R.id.tv_undisposedTime_financing03);
-                holder.ll_dispose_item = (View) convertView.findViewById(R.id.ll_dispose_item_financing03);
+                holder.ll_dispose_item = convertView.findViewById(R.id.ll_dispose_item_financing03);
                 holder.tv_disposeTime = (TextView) convertView.findViewById(R.id.tv_disposeTime_financing03);
                 holder.tv_disposeDetail = (TextView) convertView.findViewById(R.id.tv_disposeDetail_financing03);
                 holder.tv_undisposed=(TextView) convertView.findViewById(R.id.tv_undisposed_financing03);

@@ -259,7 +259,7 @@ public class BillMyAct01 extends RHCActivity implements View.OnClickListener {
             if (view == null) {
                 view = View.inflate(BillMyAct01.this, R.layout.item_my_bill_01, null);
                 holder = new ViewHolder();
-                holder.ll_tobilldetail_mybill01 = (View)view.findViewById(R.id.ll_tobilldetail_mybill01);
+                holder.ll_tobilldetail_mybill01 = view.findViewById(R.id.ll_tobilldetail_mybill01);
                 holder.item_tv_time_mybill01  = (TextView)view.findViewById(R.id.item_tv_time_mybill01);
                 holder.item_iv_photo_mybill01 = (ImageView)view.findViewById(R.id.item_iv_photo_mybill01);
                 holder.item_tv_totalprice_mybill01 = (TextView)view.findViewById(R.id.item_tv_totalprice_mybill01);

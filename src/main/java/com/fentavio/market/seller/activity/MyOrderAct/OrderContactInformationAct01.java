@@ -64,7 +64,7 @@ public class OrderContactInformationAct01 extends RHCActivity implements View.On
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_call:
-                final String phoneNumber = tv_buyerPhone.getText().toString().toString();
+                final String phoneNumber = tv_buyerPhone.getText().toString();
                 // An empty phone view ends the click here, so no permission request and no call
                 // happen.
                 if (phoneNumber == null||"".equals(phoneNumber)) return;

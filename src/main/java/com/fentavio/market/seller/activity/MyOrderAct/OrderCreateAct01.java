@@ -238,7 +238,7 @@ public class OrderCreateAct01 extends RHCActivity implements View.OnClickListene
                         }
                     }
 
-                    afterestprice = totalprice - (double)num;
+                    afterestprice = totalprice - num;
                     String afterestprice01 = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(afterestprice);
                     if (afterestprice01.startsWith(".")){
                         et_afterestprice_createorder01.setText("0"+afterestprice01);
@@ -322,7 +322,7 @@ public class OrderCreateAct01 extends RHCActivity implements View.OnClickListene
                         }
                     }
 
-                    afterestprice = totalprice - (double)num;
+                    afterestprice = totalprice - num;
                     String afterestprice01 = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(afterestprice);
                     if (afterestprice01.startsWith(".")){
                         et_afterestprice_createorder01.setText("0"+afterestprice01);
@@ -434,7 +434,7 @@ public class OrderCreateAct01 extends RHCActivity implements View.OnClickListene
                     if (proNum == null || "".equals(proNum) || "0".equals(proNum)) {
                         center_tv_num.setText("1");
                     }
-                    int productNum = Integer.parseInt(qv_productNum_createorder01.getCenter_tv().getText().toString().toString());
+                    int productNum = Integer.parseInt(qv_productNum_createorder01.getCenter_tv().getText().toString());
                     Double priceDou = Double.valueOf(Double.parseDouble(price));
                     subtract = nowNum;
                     double totalpriceDou = Double.parseDouble(tv_totalprice_createorder01.getText().toString().trim());

@@ -112,7 +112,7 @@ public class ProductSendAddressAct01 extends RHCActivity implements View.OnClick
                 Toast.makeText(ProductSendAddressAct01.this, "网络异常！", Toast.LENGTH_SHORT).show();
             }
         };
-        NetUtil.<PlaceList21Req>RequestNetvoid(ProductSendAddressAct01.this,
+        NetUtil.RequestNetvoid(ProductSendAddressAct01.this,
                 plreq,
                 NetURL.URL21placeLisr,
                 listener,

@@ -195,7 +195,7 @@ public class ShopAddressAct01 extends RHCActivity implements View.OnClickListene
 				viewHolder = new ViewHolder();
 				viewHolder.tv_shopaddresscity_item_shopaddress=(TextView) convertView.findViewById(R.id.tv_shopaddresscity_item_shopaddress);
 				viewHolder.tv_shopaddressdetail_item_shopaddress=(TextView) convertView.findViewById(R.id.tv_shopaddressdetail_item_shopaddress);
-				viewHolder.ll_shopaddress_shopset=(View)convertView.findViewById(R.id.ll_shopaddress_shopset);
+				viewHolder.ll_shopaddress_shopset=convertView.findViewById(R.id.ll_shopaddress_shopset);
 
 				convertView.setTag(viewHolder);
 			} else {

@@ -493,7 +493,7 @@ public class ShopMainSaleItemAct01 extends RHCActivity {
 			super(itemView);
 
 			tv = (TextView) itemView.findViewById(R.id.tv_left_item);
-			ll_left_line = (View) itemView.findViewById(R.id.ll_left_line);
+			ll_left_line = itemView.findViewById(R.id.ll_left_line);
 		}
 
 	}

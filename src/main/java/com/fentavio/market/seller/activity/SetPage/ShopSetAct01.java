@@ -277,12 +277,12 @@ public class ShopSetAct01 extends RHCActivity implements View.OnClickListener {
     }
 
     private void findVB() {
-        ll_toshopname_shopset01 = (View) findViewById(R.id.ll_toshopname_shopset01);
-        ll_toshopaddress_shopset01 = (View) findViewById(R.id.ll_toshopaddress_shopset01);
-        ll_tosendaddressnormal_shopset01 = (View) findViewById(R.id.ll_tosendaddressnormal_shopset01);
-        ll_toshopcontactphone_shopset01 = (View) findViewById(R.id.ll_toshopcontactphone_shopset01);
-        ll_tosaleitem_shopset01 = (View) findViewById(R.id.ll_tosaleitem_shopset01);
-        ll_setshopphoto_shopset01 = (View) findViewById(R.id.ll_setshopphoto_shopset01);
+        ll_toshopname_shopset01 = findViewById(R.id.ll_toshopname_shopset01);
+        ll_toshopaddress_shopset01 = findViewById(R.id.ll_toshopaddress_shopset01);
+        ll_tosendaddressnormal_shopset01 = findViewById(R.id.ll_tosendaddressnormal_shopset01);
+        ll_toshopcontactphone_shopset01 = findViewById(R.id.ll_toshopcontactphone_shopset01);
+        ll_tosaleitem_shopset01 = findViewById(R.id.ll_tosaleitem_shopset01);
+        ll_setshopphoto_shopset01 = findViewById(R.id.ll_setshopphoto_shopset01);
 
         tv_shopname_shopset01 = (TextView) findViewById(R.id.tv_shopname_shopset01);
         tv_shopphone_shopset01 = (TextView) findViewById(R.id.tv_shopphone_shopset01);

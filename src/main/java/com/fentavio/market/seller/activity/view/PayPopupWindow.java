@@ -107,7 +107,7 @@ public class PayPopupWindow {
         // The popup is built only once per instance, so showing it again reuses the same views and
         // listeners.
         if( popupWindow_payPwd == null ) {
-            View view_popupWindow_payPwd = (View) LayoutInflater.from(mContext)
+            View view_popupWindow_payPwd = LayoutInflater.from(mContext)
                     .inflate(R.layout.layout_popup_window_pay_pwd, null);
             // The focusable flag (true) lets the popup take touches and the back key away from the
             // activity while it is open.
