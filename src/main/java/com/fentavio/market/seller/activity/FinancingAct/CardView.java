@@ -127,7 +127,6 @@ public class CardView extends LinearLayout implements View.OnClickListener {
         tv_undisposedTime02 = (TextView) mCardView.findViewById(R.id.tv_undisposedTime02_financing03);
         tv_companyNme.setText(corpName);
         tv_undisposedTime.setText(createTime);
-        final String itemId = id;
 
         // Only the card at position 0 animates. On other cards mText keeps the layout text until
         // setCardInfo is called.
@@ -182,12 +181,12 @@ public class CardView extends LinearLayout implements View.OnClickListener {
                     Log.e("TAG02", " NetURL.terminalId: "+NetURL.terminalId);
                     Log.e("TAG02", " merchantId: "+merchantId);
                     Log.e("TAG02", " personId: "+personId);
-                    Log.e("TAG02", " itemId: "+itemId);
+                    Log.e("TAG02", " itemId: "+id);
                     // Argument order must match the FinancingDel33Req constructor: auth code, item
                     // id, merchant id, person id, terminal id.
                     final FinancingDel33Req financingDel33Req = new FinancingDel33Req(
                             NetURL.authCode,
-                            itemId,
+                            id,
                             merchantId,
                             personId,
                             NetURL.terminalId);

@@ -162,8 +162,6 @@ public class ProductPackAct01 extends RHCActivity implements View.OnClickListene
 		public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
 			holder.tv.setText(unit.get(position).name);
-			final TextView tv1 = holder.tv;
-			final int recordPosition = position;
 			holder.tv.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -177,8 +175,8 @@ public class ProductPackAct01 extends RHCActivity implements View.OnClickListene
 
 					holder.tv.setTextColor(Color.parseColor("#ffffff"));
 					holder.tv.setBackground(getResources().getDrawable(R.drawable.abc_rhc_button_normal));
-					lastTextView = tv1;//将当前选中的 TextView 赋值给 lastTextView
-					lastPosition = new Integer(recordPosition);//记录位置
+					lastTextView = holder.tv;//将当前选中的 TextView 赋值给 lastTextView
+					lastPosition = new Integer(position);//记录位置
 
 //将数据传到下个页面
 					Intent intent = new Intent();

@@ -519,7 +519,6 @@ public class ShopMainSaleItemAct01 extends RHCActivity {
 		public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 			// Holders are recycled, so the checkmark is reset to hidden on every bind before the
 			// selection check runs again.
-			final RecyclerView.ViewHolder finalholder = holder;
 			((RightViewHolder) holder).tv_right_mainsale_mai.setText(mDataList.get(position).name);//全部显示
 			
 			((RightViewHolder) holder).iv_selected_mai.setImageResource(R.drawable.ic_rhc_rightgreen_x);
@@ -557,14 +556,14 @@ public class ShopMainSaleItemAct01 extends RHCActivity {
 				public void onClick(View v) {
 					// The icon's visibility is the selection state. A tap flips it and adds or
 					// removes the name and id together, keeping both sets in step.
-					int state = ((RightViewHolder) finalholder).iv_selected_mai.getVisibility();
+					int state = ((RightViewHolder) holder).iv_selected_mai.getVisibility();
 					if (state == View.INVISIBLE) {
 
-						((RightViewHolder) finalholder).iv_selected_mai.setVisibility(View.VISIBLE);
+						((RightViewHolder) holder).iv_selected_mai.setVisibility(View.VISIBLE);
 						memoryList.add(mDataList.get(position).name);
 						memoryIDList.add(mDataList.get(position).id);
 					} else if (state == View.VISIBLE) {
-						((RightViewHolder) finalholder).iv_selected_mai.setVisibility(View.INVISIBLE);
+						((RightViewHolder) holder).iv_selected_mai.setVisibility(View.INVISIBLE);
 						memoryList.remove(mDataList.get(position).name);
 						memoryIDList.remove(mDataList.get(position).id);
 					}

@@ -645,8 +645,7 @@ public class ShopEditAct01 extends RHCActivity implements View.OnClickListener {
         // 宽高的比例
         intent.putExtra("aspectX", 1);
         // The aspect ratio is 1:1.5, and aspectY is put as a double extra.
-        double y = 1.5;
-        intent.putExtra("aspectY", y);
+        intent.putExtra("aspectY", 1.5);
         // 裁剪图片的宽高
         intent.putExtra("outputX", wSize);
         intent.putExtra("outputY", hsize);

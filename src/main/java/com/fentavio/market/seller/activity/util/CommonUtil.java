@@ -127,12 +127,8 @@ public class CommonUtil {
 
     public static String stampToDate(long s) {
         // s is in milliseconds since the epoch. The result uses the device's default time zone.
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
-        long lt = new Long(s);
-        Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(new Date(s));
     }
 
 

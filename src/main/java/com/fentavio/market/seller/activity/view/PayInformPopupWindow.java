@@ -85,11 +85,9 @@ public class PayInformPopupWindow {
      */
     public synchronized static PayInformPopupWindow initPayPopopWindow(Context mContext,Activity activity,float payNumber,String payPassWord,String moneyNum,String cardNo,View ll_progressbar_pl01,Button bt_submit_extractmoneyact01,String orderId,String orderType){
         //初始化进度条弹出窗口
-        PayInformPopupWindow  payInformPopupWindow=null;
         // Each call returns a new instance. synchronized only serializes the calls; nothing is
         // cached or shared between them.
-        payInformPopupWindow=new PayInformPopupWindow(mContext,activity,payNumber,payPassWord,moneyNum,cardNo,ll_progressbar_pl01,bt_submit_extractmoneyact01,orderId,orderType);
-        return payInformPopupWindow;
+        return new PayInformPopupWindow(mContext,activity,payNumber,payPassWord,moneyNum,cardNo,ll_progressbar_pl01,bt_submit_extractmoneyact01,orderId,orderType);
     }
 
     /**

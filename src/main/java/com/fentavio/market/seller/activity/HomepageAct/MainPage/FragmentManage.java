@@ -131,9 +131,6 @@ public class FragmentManage extends FragmentBase implements View.OnClickListener
         Log.e("Tag", "shopID:" + shopID);
         GetShopInfo23Req getShopInfo23Req = new GetShopInfo23Req(NetURL.authCode, merchantId, NetURL.terminalId);
         Log.e("Tag", "getShopInfo23Req.toString:" + getShopInfo23Req.toString());
-        // Anonymous listeners can only capture final locals, hence the final copy of the
-        // preferences.
-        final SharedPreferences finalSharedPreferences = sharedPreferences;
         Response.Listener<JSONObject> shopsetListener = new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -146,7 +143,7 @@ public class FragmentManage extends FragmentBase implements View.OnClickListener
                 // leaves the cached shop info shown.
                 if (getShopInfo23Res != null && getShopInfo23Res.respCode.equals("200")) {
                     //进行本地保存
-                    SharedPreferences.Editor edit = finalSharedPreferences.edit();
+                    SharedPreferences.Editor edit = sharedPreferences.edit();
                     edit.putString("shopID", getShopInfo23Res.shopId);
                     edit.putString("shopname",getShopInfo23Res.shopName);
                     edit.putString("shopphone",getShopInfo23Res.phone);
@@ -236,7 +233,6 @@ public class FragmentManage extends FragmentBase implements View.OnClickListener
         //获取提现额度
         GetSellerInfo03Req_01 getSellerInfo03Req_01 = new GetSellerInfo03Req_01(NetURL.authCode, merchantId, personId, NetURL.terminalId);
         Log.e("TAG", "getSellerInfo03Req_01 :" + getSellerInfo03Req_01.toString());
-        final SharedPreferences finalSharedPreferences1 = sharedPreferences;
         Response.Listener<JSONObject> getsellerinfoListener = new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -255,13 +251,13 @@ public class FragmentManage extends FragmentBase implements View.OnClickListener
                     }
 
                     //更新本地卡号
-                    SharedPreferences.Editor edit = finalSharedPreferences1.edit();
+                    SharedPreferences.Editor edit = sharedPreferences.edit();
                     // The stored card number is replaced on every successful response, including
                     // with null if the server omits it.
                     edit.putString("cardNo", getSellerInfoB41Res.cardNo);
                     edit.commit();
                     //将缴费信息提示显示出来
-                    String payInformFlag = finalSharedPreferences1.getString("payInformFlag", "");
+                    String payInformFlag = sharedPreferences.getString("payInformFlag", "");
                     // feeCount must be an integer string, because Integer.valueOf throws
                     // otherwise. This happens before either branch, so neither the badge nor the
                     // hint is updated on bad input.
