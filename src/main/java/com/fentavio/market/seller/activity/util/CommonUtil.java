@@ -50,7 +50,7 @@ public class CommonUtil {
      * Tests the XML 1.0 Char ranges that fit in one char. Both methods return true from 0xE000 to
      * 0xFFFD.
      */
-    public static boolean isEmojiCharacter02(char codePoint) {
+    public static boolean isXmlCharacter(char codePoint) {
         return (codePoint == 0x0) ||
                 (codePoint == 0x9) ||
                 (codePoint == 0xA) ||

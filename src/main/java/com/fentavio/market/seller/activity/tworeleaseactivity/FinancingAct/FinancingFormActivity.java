@@ -200,10 +200,10 @@ public class FinancingFormActivity extends RHCActivity implements View.OnClickLi
             ToastUtils.showShort(this, "请输入企业名称！");
             return;
         } else {
-            // A single character for which CommonUtil.isEmojiCharacter02 returns false rejects the
+            // A single character for which CommonUtil.isXmlCharacter returns false rejects the
             // whole company name.
             for (int i = 0; i < companyName.length(); i++) {
-                if (!CommonUtil.isEmojiCharacter02(companyName.charAt(i))) {
+                if (!CommonUtil.isXmlCharacter(companyName.charAt(i))) {
                     ToastUtils.showShort(this, "请重新输入企业名称！");
                     return;
                 }
@@ -216,7 +216,7 @@ public class FinancingFormActivity extends RHCActivity implements View.OnClickLi
         } else {
             // The contact name follows the same per-character rule as the company name.
             for (int i = 0; i < personName.length(); i++) {
-                if (!CommonUtil.isEmojiCharacter02(personName.charAt(i))) {
+                if (!CommonUtil.isXmlCharacter(personName.charAt(i))) {
                     ToastUtils.showShort(this, "请重新输入联系人姓名！");
                     return;
                 }

@@ -380,7 +380,7 @@ public class NewsDetailActivity03 extends RHCActivity implements View.OnClickLis
                             final String commentContent = Commmentet.getText().toString().trim();
                             // 只允许纯文本字符
                             for (int i = 0; i < commentContent.length(); i++) {
-                                if (!CommonUtil.isEmojiCharacter02(commentContent.charAt(i))) {
+                                if (!CommonUtil.isXmlCharacter(commentContent.charAt(i))) {
                                     ToastUtils.showShort(NewsDetailActivity03.this, "请输入纯文本！");
                                     return;
                                 }

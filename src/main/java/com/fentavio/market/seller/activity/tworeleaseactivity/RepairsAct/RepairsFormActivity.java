@@ -933,10 +933,10 @@ public class RepairsFormActivity extends RHCActivity implements ImagePickerAdapt
                                 if (companyName==null||"".equals(companyName)){
                                     Toast.makeText(getApplicationContext(),"请输入商户名称！",Toast.LENGTH_SHORT).show();
                                 }else {
-                                    // Any character for which CommonUtil.isEmojiCharacter02
+                                    // Any character for which CommonUtil.isXmlCharacter
                                     // returns false rejects the whole merchant name.
                                     for (int i =0;i<companyName.length();i++){
-                                        if (!CommonUtil.isEmojiCharacter02(companyName.charAt(i))){
+                                        if (!CommonUtil.isXmlCharacter(companyName.charAt(i))){
                                             ToastUtils.showShort(this,"请重新输入商户名称！");
                                             return;
                                         }
@@ -956,7 +956,7 @@ public class RepairsFormActivity extends RHCActivity implements ImagePickerAdapt
                                                     Toast.makeText(getApplicationContext(),"请输入联系人！",Toast.LENGTH_SHORT).show();
                                                 }else {
                                                     for (int i =0;i<personnalName.length();i++){
-                                                        if (!CommonUtil.isEmojiCharacter02(personnalName.charAt(i))){
+                                                        if (!CommonUtil.isXmlCharacter(personnalName.charAt(i))){
                                                             ToastUtils.showShort(this,"请重新输入联系人姓名！");
                                                             return;
                                                         }

@@ -151,7 +151,7 @@ public class CommentExListViewAdapter extends BaseExpandableListAdapter {
                                                              final String commentContent = Commmentet.getText().toString().trim();
                                                              // every character has to pass the check before the reply is sent
                                                              for (int i = 0; i < commentContent.length(); i++) {
-                                                                 if (!CommonUtil.isEmojiCharacter02(commentContent.charAt(i))) {
+                                                                 if (!CommonUtil.isXmlCharacter(commentContent.charAt(i))) {
                                                                      ToastUtils.showShort(mContext,"请输入纯文本！");
                                                                      // Returns before any request is made and leaves the
                                                                      // dialog open, so the user can edit the text and try
