@@ -36,6 +36,10 @@ public class ListViewSelector extends RHCAlert {
 
     private boolean isSelectedSomeThing = false;
 
+    // putAll calls made and the latest one applied, so a later call's list is never replaced by
+    // an earlier call whose thread ran last.
+    private int putAllCalls, putAllApplied;
+
     private Context context;
 
     public ListViewSelector(Context context) {
@@ -255,13 +259,18 @@ public class ListViewSelector extends RHCAlert {
 
     /**
      * Clears and refills the items on a background thread, then refreshes the wheel. The call
-     * returns before the list is filled.
+     * returns before the list is filled; an earlier call that runs late is skipped.
      */
     public <T> void putAll(@NonNull final List<T> list, @NonNull final Format<T> ft) {
+        final int call = ++putAllCalls;
         new RHCThread.SubThread() {
             @Override
             public void run() {
                 synchronized (arrayList) {
+                    if (call < putAllApplied) {
+                        return;
+                    }
+                    putAllApplied = call;
                     arrayList.clear();
                     for (T t : list) {
                         put(t, ft);
