@@ -99,12 +99,21 @@ public class AccountSettingsJobsTest {
     }
 
     @Test
+    public void aPasswordChangeTheServerRefusesIsNotStored() throws Exception {
+        config().edit().putString("personId", "P0").putString("merchantId", "M0").commit();
+        ChangeLoginPasswordAct01 change = start(ChangeLoginPasswordAct01.class, new Intent());
+        type(change, R.id.et_password_changepassword01, "new45678");
+        clickForToast(change, R.id.bt_next_changepassword01, "用户不存在");
+        assertEquals(PASSWORD, config().getString("loginpassword", ""));
+    }
+
+    @Test
     public void passwordChangeKeepsTheNewPasswordAndLogsOut() throws Exception {
         ChangeLoginPasswordAct01 change = start(ChangeLoginPasswordAct01.class, new Intent());
         type(change, R.id.et_password_changepassword01, "new45678");
         change.findViewById(R.id.bt_next_changepassword01).performClick();
-        assertEquals("new45678", config().getString("loginpassword", ""));
         Wait.until(() -> shadowOf(change).peekNextStartedActivity() != null);
+        assertEquals("new45678", config().getString("loginpassword", ""));
         ResetPWAct04 done = follow(change, ResetPWAct04.class);
         assertFalse(change.isFinishing());
         assertTrue(loginWorks(phone, "new45678"));

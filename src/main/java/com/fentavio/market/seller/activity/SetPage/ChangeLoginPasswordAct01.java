@@ -112,14 +112,12 @@ public class ChangeLoginPasswordAct01 extends RHCActivity  implements View.OnCli
 						digitCount=0;
 						letterCount=0;
 						SharedPreferences sp02 = getSharedPreferences("config", Context.MODE_PRIVATE);
-						SharedPreferences.Editor edit = sp02.edit();
-						edit.putString("loginpassword", password);
+						final SharedPreferences.Editor edit = sp02.edit();
 						String personId = sp02.getString("personId", "");
 		        		String merchantId = sp02.getString("merchantId", "");
 		        		String test01 = sp02.getString("test01", "");
 		        		String phonenumber = sp02.getString("phonenumber", "");
 		        		sp02.getString("loginphonenumber", "");
-						edit.commit();
 						Log.e("Tag", "test01:"+test01);
 						Log.e("Tag", "personId:"+personId);
 						Log.e("Tag", "merchantId:"+merchantId);
@@ -136,6 +134,7 @@ public class ChangeLoginPasswordAct01 extends RHCActivity  implements View.OnCli
 		        				Log.e("TAG", "account16Res.toString :" + account16Res.toString());
 		        				if (account16Res != null && account16Res.respCode.equals("200")) {
 		        					Log.e("TAG", "billList06Res.resCode:" + account16Res.respCode);
+		        					edit.putString("loginpassword", password).commit();
 		        					Intent resetpwIntent = new Intent(getApplicationContext(), ResetPWAct04.class);
 		        					startActivity(resetpwIntent);
 		        				} 
