@@ -82,6 +82,7 @@ public class BillJobsTest {
         assertEquals("15.00", text(detail, R.id.tv_amount_billdetail01));
         assertEquals("PAY" + first, text(detail, R.id.tv_payNo_billdetail01));
         assertEquals("13800001111", text(detail, R.id.tv_sellerphone_billdetail01));
+        assertEquals("水产行", text(detail, R.id.tv_shopName_billdetail01));
         assertEquals("扫码支付", text(detail, R.id.tv_payType_billdetail01));
         detail.findViewById(R.id.tv_toorder_billdetail).performClick();
         assertEquals(first, start(detail, OrderDetailAct01.class).getIntent().getStringExtra("orderId"));

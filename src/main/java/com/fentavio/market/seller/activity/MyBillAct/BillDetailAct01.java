@@ -105,7 +105,7 @@ public class BillDetailAct01 extends RHCActivity implements View.OnClickListener
                                 tv_amount_billdetail01.setText(amount);
                             }
                             //卖家昵称
-                            tv_shopName_billdetail01.setText(billDetail08Res.buyerPhone);
+                            tv_shopName_billdetail01.setText(sharedPreferences.getString("shopname", ""));
 
                         } else if(billDetail08Res != null) {
                             Log.e("TAG", "billDetail08Res.resCode:" + billDetail08Res.respCode);
