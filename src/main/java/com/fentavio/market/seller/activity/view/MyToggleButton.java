@@ -56,7 +56,7 @@ public class MyToggleButton extends View  {
 		max = bg.getWidth()-slide.getWidth();
 		
 		//获取自定义属性state的属性值
-		String namespace = "http://schemas.android.com/apk/res/cn.itcast.wh06.togglebutton";
+		String namespace = "http://schemas.android.com/apk/res/" + context.getPackageName();
 		// Any value other than "open", including a missing attribute, starts the button closed.
 		String state = attrs.getAttributeValue(namespace, "state");
 		if("open".equals(state)){
@@ -133,14 +133,12 @@ public class MyToggleButton extends View  {
 	 * 更新toggleButton的状态,并通知监听者
 	 */
 	private void updateToggleButtonState() {
-		// state is recomputed only when a listener is set. Without one, isState keeps the value
-		// from construction.
+		if(left == 0){
+			state = false;
+		}else{
+			state = true;
+		}
 		if (listener!=null) {
-			if(left == 0){
-				state = false;
-			}else{
-				state = true;
-			}
 			listener.onStateChange(state); 
 		}
 	}
