@@ -23,8 +23,10 @@ import com.fentavio.market.seller.activity.tworeleaseactivity.MainPageAct.MainTw
 import com.fentavio.market.seller.activity.tworeleaseactivity.NewsAct.NewsDetailActivity02;
 import com.fentavio.market.seller.activity.util.NetURL;
 import com.fentavio.market.seller.activity.view.IndicatorSimpleTab;
+import com.fentavio.market.seller.activity.view.MyToggleButton;
 import com.fentavio.market.seller.activity.view.QuantityView;
 import com.fentavio.market.seller.activity.view.QuantityView_add;
+import com.fentavio.market.seller.activity.view.TimeSelectAlert;
 import com.fentavio.market.view.MenuItemView;
 
 import org.json.JSONObject;
@@ -306,5 +308,27 @@ public class ViewJobsTest {
         sheet.getContentView().findViewById(R.id.bt_myPhotoList).performClick();
         gone(sheet);
         assertEquals(Intent.ACTION_PICK, shadowOf(main).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void toggleButtonKnowsItsStateWithoutAListener() {
+        MyToggleButton button = new MyToggleButton(app, Robolectric.buildAttributeSet().build());
+        assertFalse(button.isState());
+        button.open();
+        assertTrue(button.isState());
+        button.toggle();
+        assertFalse(button.isState());
+    }
+
+    @Test
+    public void timeSelectAlertOpensOverItsScreen() throws Exception {
+        R1Seller.create(false);
+        BillMyAct02 bills = Robolectric.buildActivity(BillMyAct02.class).setup().get();
+        TimeSelectAlert alert = new TimeSelectAlert(bills).setOnClickListeners(v -> { }, v -> { });
+        alert.showAtActivity(bills);
+        View content = shown().getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 480, 800);
+        assertTrue(alert.isShowing());
     }
 }

@@ -51,6 +51,8 @@ public class TimeSelectAlert extends RHCAlert {
 
     @Override
     protected View onCreateContentView(@NonNull Context context) {
+        // RHCAlert's constructor calls this before this class's constructor has set the field.
+        rhcActivity = (RHCActivity) context;
 
         View v = LayoutInflater.from(context).inflate(R.layout.view_time_select_alert, null);
 
@@ -174,9 +176,8 @@ public class TimeSelectAlert extends RHCAlert {
         }
 
         @Override public int getItemCount() {
-            // Fixed at 10 whatever mDataList holds; binding reads positions 0 to 9, so the list
-            // needs at least 10 entries.
-            return 10;
+            // A list that was never set has no rows.
+            return mDataList == null ? 0 : mDataList.size();
         }
     }
 
@@ -244,7 +245,7 @@ public class TimeSelectAlert extends RHCAlert {
 
         @Override
         public int getItemCount() {
-            return 10;
+            return mDataList == null ? 0 : mDataList.size();
         }
     }
 }
