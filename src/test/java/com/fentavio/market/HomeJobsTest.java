@@ -45,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -254,8 +255,12 @@ public class HomeJobsTest {
         Wait.until(() -> pager.getChildCount() == 2);
         ListView mine = pager.findViewById(R.id.lv_merketmsg);
         Wait.until(() -> rows(mine).getCount() == 10);
-        // the footer under the list loads more
+        // the footer under the list loads more; a lost answer is told and the same page comes next
         HeaderViewListAdapter all = (HeaderViewListAdapter) mine.getAdapter();
+        TestServer.get().failNext("v1/msg/list");
+        ShadowToast.reset();
+        ((ViewGroup) all.getView(all.getCount() - 1, null, mine)).getChildAt(0).performClick();
+        Wait.until(() -> "网络异常！".equals(ShadowToast.getTextOfLatestToast()));
         ((ViewGroup) all.getView(all.getCount() - 1, null, mine)).getChildAt(0).performClick();
         Wait.until(() -> rows(mine).getCount() == 11);
         assertEquals("欢迎入驻", text(rows(mine).getView(10, null, mine), R.id.iv_title_page));

@@ -33,6 +33,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import javax.imageio.ImageIO;
 
 public class MarketServer {
@@ -51,6 +53,7 @@ public class MarketServer {
     private final Path imgDir;
     private final Path webDir;                            // the repairs web pages (MyText04/)
     private final Random random = new Random();
+    private final Set<String> failing = ConcurrentHashMap.newKeySet(); // paths whose next call is lost
     private byte[] placeholder;
 
     private MarketServer(int port) throws IOException {
@@ -168,6 +171,11 @@ public class MarketServer {
         }
     }
 
+    /** The network loses the next call to this path: the app gets an HTTP error, not an answer. */
+    public void failNext(String path) {
+        failing.add(path);
+    }
+
     /** The personId registered for a phone, or null. */
     public String personIdOf(String phone) {
         synchronized (st) {
@@ -204,6 +212,10 @@ public class MarketServer {
                 Api api = routes.get(p);
                 if (api == null) {
                     json(ex, 404, fail("404", "接口不存在"));
+                    return;
+                }
+                if (failing.remove(p)) {
+                    send(ex, 503, "text/plain", "unavailable".getBytes(StandardCharsets.UTF_8));
                     return;
                 }
                 String text = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);

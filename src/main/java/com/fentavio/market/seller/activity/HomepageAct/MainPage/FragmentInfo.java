@@ -229,12 +229,12 @@ public class FragmentInfo extends FragmentBase {
                                 marketMessage.lv_merketmsg.stopRefresh();
                             }
                         };
-                        // Volley errors are only logged. The user sees no message and the list is
-                        // left as it was.
+                        // A Volley error shows a network message and leaves the list as it was.
                         Response.ErrorListener marketmsgErrorListener = new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
                                 Log.e("TAG", error.getMessage(), error);
+                                Toast.makeText(getContext(), "网络异常！", Toast.LENGTH_SHORT).show();
                                 marketMessage.lv_merketmsg.stopRefresh();
                             }
                         };
@@ -280,6 +280,7 @@ public class FragmentInfo extends FragmentBase {
                             public void onErrorResponse(VolleyError error) {
                                 marketinfopage--;
                                 Log.e("TAG", error.getMessage(), error);
+                                Toast.makeText(getContext(), "网络异常！", Toast.LENGTH_SHORT).show();
                                 marketMessage.lv_merketmsg.stopLoadMore();
                             }
                         };
@@ -316,6 +317,7 @@ public class FragmentInfo extends FragmentBase {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             Log.e("TAG", error.getMessage(), error);
+                            Toast.makeText(getContext(), "网络异常！", Toast.LENGTH_SHORT).show();
                         }
                     };
                     NetUtil.RequestNetvoid(getContext(), marketMsgListB15Req, NetURL.URLB16mymsglist, marketmsgListener, marketmsgErrorListener);
@@ -358,6 +360,7 @@ public class FragmentInfo extends FragmentBase {
                             @Override
                             public void onErrorResponse(VolleyError error) {
                                 Log.e("TAG", error.getMessage(), error);
+                                Toast.makeText(getContext(), "网络异常！", Toast.LENGTH_SHORT).show();
                                 myMessage.lv_mymsg1.stopRefresh();
                             }
                         };
@@ -397,6 +400,7 @@ public class FragmentInfo extends FragmentBase {
                             public void onErrorResponse(VolleyError error) {
                                 myinfopage--;
                                 Log.e("TAG", error.getMessage(), error);
+                                Toast.makeText(getContext(), "网络异常！", Toast.LENGTH_SHORT).show();
                                 myMessage.lv_mymsg1.stopLoadMore();
                             }
                         };
@@ -434,6 +438,7 @@ public class FragmentInfo extends FragmentBase {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.e("TAG", error.getMessage(), error);
+                        Toast.makeText(getContext(), "网络异常！", Toast.LENGTH_SHORT).show();
                     }
                 };
                 NetUtil.RequestNetvoid(getContext(), mymsgListB16Req, NetURL.URLB15marketmsglist, marketmsgListener, marketmsgErrorListener);
