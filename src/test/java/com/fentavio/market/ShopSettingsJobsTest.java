@@ -353,6 +353,15 @@ public class ShopSettingsJobsTest {
         ShopSendAddressChangeAct01 change = start(ShopSendAddressChangeAct01.class, next(list, ShopSendAddressChangeAct01.class));
         assertEquals("东门", text(change, R.id.et_addsendaddress_shopaddaddress01));
         Wait.until(() -> "南京示例农副产品批发市场".equals(text(change, R.id.tv_addsendaddressCity_shopaddaddress01)));
+        // a save that the network loses keeps the row as it was
+        Requests.watch();
+        ShopSendAddressChangeAct01 lost = start(ShopSendAddressChangeAct01.class, new Intent(change.getIntent()));
+        Wait.until(() -> "南京示例农副产品批发市场".equals(text(lost, R.id.tv_addsendaddressCity_shopaddaddress01)));
+        type(lost, R.id.et_addsendaddress_shopaddaddress01, "东门外");
+        TestServer.get().failNext("v1/seller/place/edit");
+        lost.onBackPressed();
+        Requests.settle();
+        assertTrue(places(1).contains("\"东门\"") && !places(1).contains("东门外"));
         type(change, R.id.et_addsendaddress_shopaddaddress01, "东门外");
         // Back saves the changed address in the row's place
         change.onBackPressed();

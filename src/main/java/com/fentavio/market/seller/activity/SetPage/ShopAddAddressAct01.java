@@ -234,6 +234,7 @@ public class ShopAddAddressAct01 extends RHCActivity implements View.OnClickList
                             Log.e("TAG", "submitProductAddress20_02Res.resCode:" + submitProductAddress20_02Res.respCode);
                             Log.e("TAG", "submitProductAddress20_02Res.toString:" + submitProductAddress20_02Res.toString());
                             Log.e("TAG", "NetURL.URL20_02submitproductaddress:" + NetURL.URL20_02submitproductaddress);
+                            addressAdded();
                         }else if(submitProductAddress20_02Res != null){
                             Log.e("TAG", "submitProductAddress20_02Res.resCode:" +submitProductAddress20_02Res.respCode);
                             Toast.makeText(ShopAddAddressAct01.this,submitProductAddress20_02Res.respMsg,Toast.LENGTH_SHORT).show();
@@ -261,5 +262,9 @@ public class ShopAddAddressAct01 extends RHCActivity implements View.OnClickList
         }
 
 
+    }
+
+    /** Called once the server has stored the new address. */
+    void addressAdded() {
     }
 }

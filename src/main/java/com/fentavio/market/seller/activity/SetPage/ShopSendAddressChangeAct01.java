@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 /**
  * 修改发货地址 由发货地址对话框的"修改"打开,带着该地址的id、详细地址和市场id:打开时填好这条地址,
- * 返回时同新增发货地址页面提交新地址,再用对话框"删除"的同一请求(带id)删除原地址。
+ * 返回时同新增发货地址页面提交新地址,提交成功后再用对话框"删除"的同一请求(带id)删除原地址。
  */
 public class ShopSendAddressChangeAct01 extends ShopAddAddressAct01 {
     private String id;
@@ -47,13 +47,10 @@ public class ShopSendAddressChangeAct01 extends ShopAddAddressAct01 {
         }
     }
 
+    /** The original address goes only once the new one is stored. */
     @Override
-    public void onBackPressed() {
-        String newAddress = ((EditText) findViewById(R.id.et_addsendaddress_shopaddaddress01)).getText().toString().trim();
-        // The parent sends the new address only when both the address and the market are given.
-        boolean saved = !"".equals(newAddress) && getItem != null && !"".equals(getItem);
-        super.onBackPressed();
-        if (id == null || !saved) {
+    void addressAdded() {
+        if (id == null) {
             return;
         }
         /*删除原地址*/
